@@ -1,0 +1,43 @@
+/*
+ * Handles a failed schedule load by hiding the loader on the presenter's view and replacing the
+ * event list with a localized "schedule unavailable" message. It is the failure half of the
+ * subscription ScheduleDayFragment.onResume builds, next to EventsLoadedCallback.
+ */
+package velrato.android.virtuagym.structure.presentation.screen.schedule.overview.presenter;
+
+import velrato.android.common.structure.presentation.resource.ResourceRetriever;
+import velrato.android.virtuagym.pro.contrefitness.R;
+
+import kotlin.d.b.e;
+
+import rx.functions.Action1;
+
+public final class EventsErrorCallback<T> implements Action1<Throwable> {
+
+    public EventsErrorCallback(SchedulePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    final SchedulePresenter presenter;
+
+    @Override
+    public final void call(Throwable th) {
+        SchedulePresenter presenter = this.presenter;
+        SchedulePresenter.View view = presenter.view;
+        if (view == null) {
+            e.a("view");
+        }
+        view.hideLoader();
+        SchedulePresenter.View view2 = presenter.view;
+        if (view2 == null) {
+            e.a("view");
+        }
+        ResourceRetriever resourceRetriever = presenter.resourceRetriever;
+        if (resourceRetriever == null) {
+            e.a("resourceRetriever");
+        }
+        String string = resourceRetriever.getString(R.string.schedule_unavailable);
+        e.a(string, "resourceRetriever.getStr…ing.schedule_unavailable)");
+        view2.showError(string);
+    }
+}
