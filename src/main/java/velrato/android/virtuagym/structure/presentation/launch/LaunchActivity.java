@@ -13,7 +13,7 @@ import android.support.annotation.Nullable;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
-import velrato.android.common.CommonApp;
+import velrato.android.common.CommonApplication;
 import velrato.android.common.structure.data.analytics.event.AnalyticsEvent;
 import velrato.android.common.structure.data.analytics.event.DataStore;
 import velrato.android.common.structure.data.analytics.type.AnalyticsEventType;
@@ -31,6 +31,8 @@ import velrato.android.virtuagym.pro.contrefitness.R;
 import velrato.android.virtuagym.reminder.ReminderScheduler;
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 
+import javax.inject.Inject;
+
 import rx.functions.Action1;
 
 /**
@@ -38,9 +40,13 @@ import rx.functions.Action1;
  */
 public class LaunchActivity extends BaseActivity {
 
+    @Inject
     public Session session;
+    @Inject
     public Navigator navigator;
+    @Inject
     public DataStore analytics;
+    @Inject
     public RateAppHelper rateHelper;
 
     @Override
@@ -64,12 +70,12 @@ public class LaunchActivity extends BaseActivity {
             // empty message.
             finishWithMessage("");
             hasProblem = true;
-        } else if (CommonApp.isLoggedInWithFacebook() && FacebookAuth.getAccessToken() == null) {
+        } else if (CommonApplication.isLoggedInWithFacebook() && FacebookAuth.getAccessToken() == null) {
             // A Facebook login without an access token is logged out first, then the login screen
             // shows the Facebook error message.
             logOutThenFinish(getString(R.string.logged_out_facebook_error_message));
             hasProblem = true;
-        } else if (CommonApp.prefs.getBoolean("acount_error", false)) {
+        } else if (CommonApplication.prefs.getBoolean("acount_error", false)) {
             logOutThenFinish(getString(R.string.logged_out_account_error_message));
             hasProblem = true;
         }
@@ -86,10 +92,10 @@ public class LaunchActivity extends BaseActivity {
             // A first-launch time of zero means none was stored yet, so the current time in
             // milliseconds is saved as the first launch.
             if (RateAppPreferences.getFirstLaunch().getSeconds() == 0L) {
-                CommonApp.prefs.putLong("app.first_launch", Timestamp.now().getMillis());
+                CommonApplication.prefs.putLong("app.first_launch", Timestamp.now().getMillis());
             }
             boolean showDialog = false;
-            if (!CommonApp.prefs.getBoolean("app.rate_done", false)) {
+            if (!CommonApplication.prefs.getBoolean("app.rate_done", false)) {
                 Timestamp firstLaunch = RateAppPreferences.getFirstLaunch();
                 int remindDays = helper.context.getResources().getInteger(
                         velrato.android.library.ui.R.integer.market_rate_remind_days);
@@ -129,7 +135,7 @@ public class LaunchActivity extends BaseActivity {
         evt.addDeviceInfo();
         evt.addUserInfo();
         if (Virtuagym.prefs.hasPrimaryClub()) {
-            evt.addProperty("clubName", CommonApp.prefs.getString("primary_club.name", null));
+            evt.addProperty("clubName", CommonApplication.prefs.getString("primary_club.name", null));
         }
         analytics.track(evt);
     }

@@ -1,0 +1,32 @@
+/*
+ * Base Application: holds the one preference store and builds the application-wide injection
+ * component that every activity component depends on.
+ */
+package velrato.android.common;
+
+import android.app.Application;
+
+import velrato.android.common.structure.data.preferences.PreferenceStore;
+import velrato.android.common.structure.injection.ApplicationModule;
+import velrato.android.common.structure.injection.CommonInjector;
+import velrato.android.common.structure.injection.DaggerApplicationComponent;
+
+public class CommonApplication extends Application {
+
+    public static CommonApplication instance;
+    public static PreferenceStore prefs;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        prefs = new PreferenceStore(this);
+        CommonInjector.applicationComponent = DaggerApplicationComponent.builder()
+                .applicationModule(new ApplicationModule(this))
+                .build();
+    }
+
+    public static boolean isLoggedInWithFacebook() {
+        return prefs.getBoolean(PreferenceStore.KEY_FACEBOOK_LOGIN, false);
+    }
+}

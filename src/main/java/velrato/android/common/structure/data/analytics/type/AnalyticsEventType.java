@@ -1,0 +1,5 @@
+package velrato.android.common.structure.data.analytics.type;
+
+public enum AnalyticsEventType {
+    RESUME
+}

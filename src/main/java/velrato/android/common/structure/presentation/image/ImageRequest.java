@@ -1,0 +1,64 @@
+/*
+ * One image load: the URL and how to show it. into() shows the placeholder, keeps the request on
+ * the view (tag image_request) and fetches the image off the main thread; the bitmap replaces
+ * the placeholder when the view still waits for this request.
+ */
+package velrato.android.common.structure.presentation.image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.functions.Action1;
+import velrato.android.common.structure.extensions.RxExtensions;
+import velrato.android.virtuagym.pro.contrefitness.R;
+
+public class ImageRequest {
+
+    public final String url;
+    public int placeholderResId;
+
+    public ImageRequest(String url) {
+        this.url = url;
+    }
+
+    public ImageRequest placeholder(int drawableResId) {
+        placeholderResId = drawableResId;
+        return this;
+    }
+
+    public void into(final ImageView view) {
+        if (placeholderResId != 0) {
+            view.setImageResource(placeholderResId);
+        }
+        view.setTag(R.id.image_request, this);
+        if (url == null) {
+            return;
+        }
+        RxExtensions.applySchedulers(Observable.fromCallable(new Callable<Bitmap>() {
+            @Override
+            public Bitmap call() throws Exception {
+                try (InputStream in = new URL(url).openStream()) {
+                    return BitmapFactory.decodeStream(in);
+                }
+            }
+        })).subscribe(new Action1<Bitmap>() {
+            @Override
+            public void call(Bitmap bitmap) {
+                if (view.getTag(R.id.image_request) == ImageRequest.this && bitmap != null) {
+                    view.setImageBitmap(bitmap);
+                }
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // the placeholder stays
+            }
+        });
+    }
+}

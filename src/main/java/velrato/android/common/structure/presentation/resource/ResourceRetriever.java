@@ -1,0 +1,22 @@
+/*
+ * Reads resources for presenters, which hold no Context of their own.
+ */
+package velrato.android.common.structure.presentation.resource;
+
+import android.content.Context;
+
+import javax.inject.Inject;
+
+public class ResourceRetriever {
+
+    private final Context context;
+
+    @Inject
+    public ResourceRetriever(Context context) {
+        this.context = context;
+    }
+
+    public String getString(int resId) {
+        return context.getString(resId);
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Injects a screen and the views and fragments inside it.
+ */
+package velrato.android.virtuagym.injection.component;
+
+import dagger.Component;
+import velrato.android.common.structure.injection.ApplicationComponent;
+import velrato.android.virtuagym.injection.ActivityScope;
+import velrato.android.virtuagym.injection.module.ActivityModule;
+import velrato.android.virtuagym.structure.presentation.launch.LaunchActivity;
+
+@ActivityScope
+@Component(dependencies = ApplicationComponent.class, modules = ActivityModule.class)
+public interface ActivityComponent {
+
+    void inject(LaunchActivity activity);
+}
