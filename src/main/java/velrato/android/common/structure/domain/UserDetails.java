@@ -1,0 +1,26 @@
+/*
+ * What the app knows of the signed-in user's account.
+ */
+package velrato.android.common.structure.domain;
+
+import javax.inject.Inject;
+
+import velrato.android.common.structure.data.preferences.PreferenceStore;
+
+public class UserDetails {
+
+    private final PreferenceStore prefs;
+
+    @Inject
+    public UserDetails(PreferenceStore prefs) {
+        this.prefs = prefs;
+    }
+
+    public boolean isCoach() {
+        return prefs.getBoolean("user.is_coach", false);
+    }
+
+    public boolean isPro() {
+        return prefs.getBoolean("user.is_pro", false);
+    }
+}
