@@ -29,6 +29,7 @@ import velrato.android.common.CommonApplication;
 import velrato.android.common.structure.data.analytics.event.AnalyticsEvent;
 import velrato.android.common.structure.data.preferences.PreferenceStore;
 import velrato.android.common.structure.injection.CommonInjector;
+import velrato.android.virtuagym.AppTestSupport;
 import velrato.android.virtuagym.PlayServicesShadow;
 import velrato.android.virtuagym.pro.contrefitness.R;
 
@@ -49,7 +50,7 @@ public class LaunchActivityTest {
     }
 
     private void logIn() {
-        prefs.putInt(PreferenceStore.KEY_USER_ID, 5);
+        AppTestSupport.logIn(5);
     }
 
     private static Intent loginOpenedBy(Activity activity) {
