@@ -23,4 +23,8 @@ public class UserDetails {
     public boolean isPro() {
         return prefs.getBoolean("user.is_pro", false);
     }
+
+    public boolean isProfileNavigationDisabled() {
+        return prefs.getBoolean("user.profile_navigation_disabled", false);
+    }
 }

@@ -4,8 +4,9 @@ import android.app.Activity;
 
 import dagger.Module;
 import dagger.Provides;
+import velrato.android.virtuagym.structure.presentation.screen.userlist.view.UserListModule;
 
-@Module
+@Module(includes = UserListModule.class)
 public class ActivityModule {
 
     private final Activity activity;

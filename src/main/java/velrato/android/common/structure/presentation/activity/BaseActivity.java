@@ -4,6 +4,25 @@
 package velrato.android.common.structure.presentation.activity;
 
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import velrato.android.virtuagym.pro.contrefitness.R;
 
 public abstract class BaseActivity extends AppCompatActivity {
+
+    /** Shows the back arrow on the toolbar; tapping it leaves the screen. */
+    public void displayBackArrow(Toolbar toolbar) {
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+    public void initToolbar(Toolbar toolbar) {
+        displayBackArrow(toolbar);
+    }
 }

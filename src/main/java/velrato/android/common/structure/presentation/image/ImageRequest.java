@@ -22,6 +22,7 @@ public class ImageRequest {
 
     public final String url;
     public int placeholderResId;
+    public ImageView.ScaleType scaleType;
 
     public ImageRequest(String url) {
         this.url = url;
@@ -32,9 +33,23 @@ public class ImageRequest {
         return this;
     }
 
+    /** The plain avatar placeholder. */
+    public ImageRequest withPlaceholder() {
+        return placeholder(R.drawable.placeholder_avatar);
+    }
+
+    /** Fills the view, cutting off what overhangs. */
+    public ImageRequest crop() {
+        scaleType = ImageView.ScaleType.CENTER_CROP;
+        return this;
+    }
+
     public void into(final ImageView view) {
         if (placeholderResId != 0) {
             view.setImageResource(placeholderResId);
+        }
+        if (scaleType != null) {
+            view.setScaleType(scaleType);
         }
         view.setTag(R.id.image_request, this);
         if (url == null) {

@@ -47,4 +47,11 @@ public class Navigator {
         }
         activity.startActivity(intent);
     }
+
+    public static final String EXTRA_USER_ID = "user_id";
+
+    /** Opens the profile of the user. */
+    public void openUserProfile(int userId) {
+        activity.startActivity(destination("USER_PROFILE").putExtra(EXTRA_USER_ID, userId));
+    }
 }

@@ -15,7 +15,7 @@ import velrato.android.virtuagym.structure.presentation.screen.userlist.presente
 import velrato.android.virtuagym.structure.presentation.screen.userlist.view.UsersListActivity;
 
 public class UserFollowersActivity extends UsersListActivity implements FollowersPresenter.View {
-    public FollowersPresenter presenter;
+    @javax.inject.Inject public FollowersPresenter presenter;
 
     /**
      * The group id is stored under the same extra key that getRemoteGroupId reads back.
@@ -53,7 +53,7 @@ public class UserFollowersActivity extends UsersListActivity implements Follower
         super.onCreate(savedInstanceState);
         // presenter is never assigned in this class, so injection must run before attach;
         // otherwise attach would be called on null.
-        ComponentProvider.get(this).inject(this);
+        ComponentProvider.getComponent(this).inject(this);
         this.presenter.attach(this);
     }
 }

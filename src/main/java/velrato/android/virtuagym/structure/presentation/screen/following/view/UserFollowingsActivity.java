@@ -15,7 +15,7 @@ import velrato.android.virtuagym.structure.presentation.screen.userlist.presente
 import velrato.android.virtuagym.structure.presentation.screen.userlist.view.UsersListActivity;
 
 public class UserFollowingsActivity extends UsersListActivity implements FollowingsPresenter.View {
-    public FollowingsPresenter presenter;
+    @javax.inject.Inject public FollowingsPresenter presenter;
 
     /**
      * Builds the launch intent, putting the id under the extra key that getRemoteGroupId reads.
@@ -53,7 +53,7 @@ public class UserFollowingsActivity extends UsersListActivity implements Followi
         super.onCreate(savedInstanceState);
         // Injection fills presenter, so it has to come before attach, and after super.onCreate so
         // that the base activity's own onCreate has already run.
-        ComponentProvider.get(this).inject(this);
+        ComponentProvider.getComponent(this).inject(this);
         this.presenter.attach(this);
     }
 }

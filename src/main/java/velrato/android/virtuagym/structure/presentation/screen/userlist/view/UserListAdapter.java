@@ -56,7 +56,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         // Null and empty ids both take the else branch, which clears the image so a reused row
         // does not keep the previous user's avatar.
         if (!TextUtils.isEmpty(avatarId)) {
-            String url = Virtuagym.formatUrl("clubmemberships/s", avatarId);
+            String url = Virtuagym.getImageUrl("clubmemberships/s", avatarId);
             userHolder.imageLoader.load(url)
                     .crop()
                     .into(userHolder.mImage);

@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 
 import com.facebook.R;
 
-import velrato.android.common.structure.presentation.imageloader.ImageLoader;
+import velrato.android.common.structure.presentation.image.ImageLoader;
 import velrato.android.virtuagym.injection.ComponentProvider;
-import velrato.android.virtuagym.structure.presentation.screen.userlist.UserListPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.userlist.presenter.UserListPresenter;
 import velrato.android.virtuagym.structure.presentation.screen.userlist.model.UserListItemModel;
 
 public class UserListItemViewHolder extends RecyclerView.ViewHolder {

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import velrato.android.common.structure.presentation.activity.BaseActivity;
-import velrato.android.common.structure.presentation.widget.list.pagination.EndlessScrollListener;
+import velrato.android.common.structure.presentation.widget.recyclerview.scroll.EndlessScrollListener;
 import velrato.android.common.structure.presentation.widget.loader.BrandAwareLoader;
 import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareToolbar;
 import velrato.android.virtuagym.pro.contrefitness.R;
@@ -42,12 +42,12 @@ public abstract class UsersListActivity extends BaseActivity implements UserList
     private UserListAdapter adapter;
     private EndlessScrollListener scrollListener;
 
-    public abstract UserListContract getPresenter();
-    public abstract void initView();
-    public abstract int getTitleResId();
+    protected abstract UserListContract getPresenter();
+    protected abstract void initView();
+    protected abstract int getTitleResId();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The layout must be set before binding, since binding looks the views up in it.
@@ -69,9 +69,9 @@ public abstract class UsersListActivity extends BaseActivity implements UserList
         // can reset it.
         scrollListener = new EndlessScrollListener(mRecyclerView, layoutManager, 30);
         // Requests the next page once the end of the list is reached
-        scrollListener.setListener(new EndlessScrollListener.Listener() {
+        scrollListener.setCallback(new EndlessScrollListener.Callback() {
             @Override
-            public void onLoadMore() {
+            public void onLoadMore(int page, int totalItemsCount) {
                 getPresenter().loadNextPage();
             }
         });

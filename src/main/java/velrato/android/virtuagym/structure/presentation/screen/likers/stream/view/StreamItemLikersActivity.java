@@ -12,7 +12,7 @@ import android.os.Bundle;
 
 import velrato.android.virtuagym.pro.contrefitness.R;
 import velrato.android.virtuagym.structure.presentation.screen.likers.stream.presenter.StreamItemLikersPresenter;
-import velrato.android.virtuagym.structure.presentation.screen.userlist.presenter.UsersListPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.userlist.presenter.UserListPresenter;
 import velrato.android.virtuagym.structure.presentation.screen.userlist.view.UsersListActivity;
 
 import velrato.android.virtuagym.injection.ComponentProvider;
@@ -21,7 +21,7 @@ public class StreamItemLikersActivity extends UsersListActivity implements Strea
     /**
      * Filled by the injector in onCreate, not by a constructor, so it is null before that call.
      */
-    public StreamItemLikersPresenter presenter;
+    @javax.inject.Inject public StreamItemLikersPresenter presenter;
 
     public enum EntityType {
         MESSAGE, SOCIAL_UPDATE
@@ -57,7 +57,7 @@ public class StreamItemLikersActivity extends UsersListActivity implements Strea
     }
 
     @Override
-    protected final UsersListPresenter getPresenter() {
+    protected final UserListPresenter getPresenter() {
         return presenter;
     }
 

@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import velrato.android.virtuagym.pro.contrefitness.R;
 import velrato.android.virtuagym.structure.presentation.screen.likers.user.presenter.UserLikersPresenter;
-import velrato.android.virtuagym.structure.presentation.screen.userlist.presenter.UsersListPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.userlist.presenter.UserListPresenter;
 import velrato.android.virtuagym.structure.presentation.screen.userlist.view.UsersListActivity;
 
 import velrato.android.virtuagym.injection.ComponentProvider;
@@ -21,7 +21,7 @@ public class UserLikersActivity extends UsersListActivity implements UserLikersP
     /**
      * Null until onCreate injects it, so nothing may use it before injection.
      */
-    public UserLikersPresenter presenter;
+    @javax.inject.Inject public UserLikersPresenter presenter;
 
     public static Intent createIntent(Context context, int remoteGroupId) {
         Intent intent = new Intent(context, UserLikersActivity.class);
@@ -38,7 +38,7 @@ public class UserLikersActivity extends UsersListActivity implements UserLikersP
         presenter.attach(this);
     }
 
-    @Override protected final UsersListPresenter getPresenter() {
+    @Override protected final UserListPresenter getPresenter() {
         return presenter;
     }
 

@@ -16,7 +16,7 @@ import velrato.android.common.structure.domain.model.club.Club;
 import velrato.android.common.structure.extensions.RxExtensions;
 import velrato.android.common.structure.presentation.adapter.AdapterDelegate;
 import velrato.android.common.structure.presentation.adapter.SelectableItem;
-import velrato.android.common.structure.presentation.image.ImageLoadRequest;
+import velrato.android.common.structure.presentation.image.ImageRequest;
 import velrato.android.common.structure.presentation.widget.image.RoundedImageView;
 import velrato.android.virtuagym.Virtuagym;
 import velrato.android.virtuagym.pro.contrefitness.R;
@@ -39,7 +39,7 @@ public final class CommentItemDelegate implements AdapterDelegate {
         String commentUrl =
                 Virtuagym.getImageUrl("activitystream/icon_xl", comment.userAvatar);
         // A placeholder shows until the avatar image has loaded.
-        ImageLoadRequest builder = ((CommentViewHolder) holder).imageLoader.load(commentUrl).withPlaceholder();
+        ImageRequest builder = ((CommentViewHolder) holder).imageLoader.load(commentUrl).withPlaceholder();
         View itemView = holder.itemView;
         builder.into((RoundedImageView) itemView.findViewById(R.id.image));
         View itemView2 = holder.itemView;

@@ -37,7 +37,7 @@ import velrato.android.common.structure.presentation.keyboard.KeyboardUtil;
 import velrato.android.common.structure.presentation.widget.image.BrandAwareImageView;
 import velrato.android.common.structure.presentation.widget.swiperefreshlayout.BrandAwareSwipeRefreshLayout;
 import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareToolbar;
-import velrato.android.ui.activity.presentation.screen.activity.editor.strength.view.ActivityModule;
+import velrato.android.virtuagym.injection.module.ActivityModule;
 import velrato.android.virtuagym.injection.ComponentProvider;
 import velrato.android.virtuagym.pro.contrefitness.R;
 import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.StreamItemEvents;
@@ -52,9 +52,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.c.e.h;
-import rx.i;
-import rx.l;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class StreamItemDetailActivity extends BaseActivity
@@ -106,7 +106,7 @@ public class StreamItemDetailActivity extends BaseActivity
         new ActivityModule(this);
         // Injection must run before presenter or keyboardUtil is used. ButterKnife.bind must run
         // before any view field is touched, starting with mToolbar just below.
-        ComponentProvider.forActivity(this).inject(this);
+        ComponentProvider.getComponent(this).inject(this);
         ButterKnife.bind(this);
 
         setSupportActionBar(mToolbar);
@@ -143,20 +143,20 @@ public class StreamItemDetailActivity extends BaseActivity
         StreamItemInteractor itemInteractor = detailPresenter.interactor;
         // entityId is 0 when the intent carries no id.
         int entityId = detailPresenter.view.getEntityId();
-        i itemsObservable;
+        Observable itemsObservable;
         if (itemInteractor.preloadedItem != null) {
             // The item passed with the intent is shown without loading it again
             List list = new ArrayList<>();
             list.add(itemInteractor.preloadedItem);
-            itemsObservable = h.a(list);
+            itemsObservable = Observable.just(list);
         } else {
             // Without a preloaded item, the item is fetched by id from the repository and mapped
             // by ItemsMapper.
-            itemsObservable = itemInteractor.repository.loadStreamItem(entityId).a(rx.a.b.a_2.a()).b(Schedulers.io()).b(new StreamItemInteractor.ItemsMapper(itemInteractor));
+            itemsObservable = itemInteractor.repository.loadStreamItem(entityId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).map(new StreamItemInteractor.ItemsMapper(itemInteractor));
         }
         // Both paths send their result to ItemsLoadedAction and any failure to
         // ItemsLoadErrorAction. The subscription is stored so onPause can clear it.
-        l subscription = itemsObservable.a(onItemsLoaded, detailPresenter.new ItemsLoadErrorAction());
+        Subscription subscription = itemsObservable.subscribe(onItemsLoaded, detailPresenter.new ItemsLoadErrorAction());
         detailPresenter.subscriptionHandler.add(subscription);
     }
 
@@ -269,7 +269,7 @@ public class StreamItemDetailActivity extends BaseActivity
             StreamItemEntityType entityType = detailPresenter.view.getEntityType();
             int entityId = detailPresenter.view.getEntityId();
             // Unknown entity types emit a single null value
-            i sendObservable = h.a((Object) null);
+            Observable sendObservable = Observable.just((Object) null);
             // MESSAGE and SOCIAL_UPDATE each post through their own requester method, with the
             // same id and text.
             if (entityType == StreamItemEntityType.MESSAGE) {
@@ -279,7 +279,7 @@ public class StreamItemDetailActivity extends BaseActivity
             }
             // Success goes to the presenter's CommentSentAction and failure to
             // CommentSendErrorAction. The subscription joins the handler that onPause clears.
-            l subscription = sendObservable.b(Schedulers.io()).a(rx.a.b.a_2.a()).a(detailPresenter.new CommentSentAction(), onSendError);
+            Subscription subscription = sendObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(detailPresenter.new CommentSentAction(), onSendError);
             detailPresenter.subscriptionHandler.add(subscription);
         }
     }
