@@ -3,7 +3,13 @@
  */
 package velrato.android.virtuagym;
 
+import velrato.android.common.AppConfig;
 import velrato.android.common.CommonApplication;
 
 public class Virtuagym extends CommonApplication {
+
+    /** The server's thumbnail of the image name in the given size folder, e.g. "activity/thumb/hd". */
+    public static String getThumbUrl(String path, String imageName) {
+        return AppConfig.server.getBaseUrl() + "/thumb/" + path + "/" + imageName;
+    }
 }

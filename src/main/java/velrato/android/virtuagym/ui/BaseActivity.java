@@ -17,4 +17,11 @@ public abstract class BaseActivity extends velrato.android.common.structure.pres
     public void colorStatusBar() {
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
     }
+
+    /** Makes the layout's toolbar the action bar, with an up arrow that closes the screen. */
+    public void initToolbar() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        initToolbar(toolbar);
+    }
 }

@@ -22,6 +22,7 @@ public class ImageRequest {
 
     public final String url;
     public int placeholderResId;
+    public boolean centerCrop;
 
     public ImageRequest(String url) {
         this.url = url;
@@ -32,7 +33,16 @@ public class ImageRequest {
         return this;
     }
 
+    /** Fills the view with the image, cut to the view's shape. */
+    public ImageRequest centerCrop() {
+        centerCrop = true;
+        return this;
+    }
+
     public void into(final ImageView view) {
+        if (centerCrop) {
+            view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
         if (placeholderResId != 0) {
             view.setImageResource(placeholderResId);
         }

@@ -15,6 +15,8 @@ import velrato.android.common.structure.domain.branding.BrandColor;
 import velrato.android.common.structure.domain.user.UserProvider;
 import velrato.android.virtuagym.injection.ActivityScope;
 import velrato.android.virtuagym.pro.contrefitness.R;
+import velrato.android.virtuagym.structure.presentation.screen.schedule.overview.view.ScheduleActivity;
+import velrato.android.virtuagym.structure.presentation.screen.webpage.base.view.WebPageActivity;
 
 @ActivityScope
 public class Navigator {
@@ -46,5 +48,24 @@ public class Navigator {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         activity.startActivity(intent);
+    }
+
+    /** Opens the club schedule, of the schedule when its id is given, and on it the given event. */
+    public void openClubSchedule(String scheduleId, String eventId) {
+        activity.startActivity(ScheduleActivity.Companion.createIntent(activity,
+                scheduleId == null ? null : Long.valueOf(scheduleId)));
+        if (eventId != null) {
+            openScheduleEvent(Long.parseLong(eventId));
+        }
+    }
+
+    /** Opens one event of the club schedule. */
+    public void openScheduleEvent(long eventId) {
+        activity.startActivity(destination("SCHEDULE_EVENT").putExtra("event_id", eventId));
+    }
+
+    /** Opens the URL in the in-app web page under the title; the web page has no use for the third value. */
+    public void openWebPage(String url, String title, String unused) {
+        activity.startActivity(WebPageActivity.createIntent(activity, url, title));
     }
 }

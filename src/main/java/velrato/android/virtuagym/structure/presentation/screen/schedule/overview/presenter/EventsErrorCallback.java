@@ -8,7 +8,7 @@ package velrato.android.virtuagym.structure.presentation.screen.schedule.overvie
 import velrato.android.common.structure.presentation.resource.ResourceRetriever;
 import velrato.android.virtuagym.pro.contrefitness.R;
 
-import kotlin.d.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
 
@@ -25,19 +25,19 @@ public final class EventsErrorCallback<T> implements Action1<Throwable> {
         SchedulePresenter presenter = this.presenter;
         SchedulePresenter.View view = presenter.view;
         if (view == null) {
-            e.a("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
         }
         view.hideLoader();
         SchedulePresenter.View view2 = presenter.view;
         if (view2 == null) {
-            e.a("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
         }
         ResourceRetriever resourceRetriever = presenter.resourceRetriever;
         if (resourceRetriever == null) {
-            e.a("resourceRetriever");
+            Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
         }
         String string = resourceRetriever.getString(R.string.schedule_unavailable);
-        e.a(string, "resourceRetriever.getStr…ing.schedule_unavailable)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "resourceRetriever.getStr…ing.schedule_unavailable)");
         view2.showError(string);
     }
 }

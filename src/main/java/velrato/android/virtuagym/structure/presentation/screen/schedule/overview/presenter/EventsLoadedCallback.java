@@ -12,7 +12,7 @@ import velrato.android.virtuagym.structure.domain.model.schedule.ScheduleEvent;
 
 import java.util.List;
 
-import kotlin.d.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
 
@@ -31,10 +31,10 @@ public final class EventsLoadedCallback<T> implements Action1<List<ScheduleEvent
     @Override
     public final void call(List<ScheduleEvent> list) {
         SchedulePresenter presenter = this.presenter;
-        e.a((Object) list, "it");
+        Intrinsics.checkExpressionValueIsNotNull((Object) list, "it");
         SchedulePresenter.View view = presenter.view;
         if (view == null) {
-            e.a("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
         }
         // The loader is hidden before branching, so it is turned off for both an empty and a
         // non-empty result.
@@ -44,20 +44,20 @@ public final class EventsLoadedCallback<T> implements Action1<List<ScheduleEvent
         if (list.isEmpty()) {
             SchedulePresenter.View view2 = presenter.view;
             if (view2 == null) {
-                e.a("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
             }
             ResourceRetriever resourceRetriever = presenter.resourceRetriever;
             if (resourceRetriever == null) {
-                e.a("resourceRetriever");
+                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
             }
             String string = resourceRetriever.getString(R.string.schedule_no_events_on_day);
-            e.a(string, "resourceRetriever.getStr…chedule_no_events_on_day)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "resourceRetriever.getStr…chedule_no_events_on_day)");
             view2.showError(string);
             return;
         }
         SchedulePresenter.View view3 = presenter.view;
         if (view3 == null) {
-            e.a("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
         }
         view3.showEvents(list);
     }

@@ -16,7 +16,7 @@ import velrato.android.virtuagym.structure.domain.model.schedule.ScheduleEvent;
 import velrato.android.virtuagym.structure.presentation.launch.BaseFragmentActivity;
 import velrato.android.virtuagym.structure.presentation.screen.schedule.overview.view.day.ScheduleDayFragment;
 
-import kotlin.d.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScheduleActivity extends BaseFragmentActivity implements ScheduleDayFragment.EventItemClickListener {
     /**
@@ -32,12 +32,12 @@ public final class ScheduleActivity extends BaseFragmentActivity implements Sche
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.activity_schedule;
     }
 
     @Override
-    protected final void setupToolbar() {
+    public final void setupToolbar() {
         initToolbar();
     }
 
@@ -50,7 +50,7 @@ public final class ScheduleActivity extends BaseFragmentActivity implements Sche
     }
 
     @Override
-    protected final Fragment createFragment() {
+    public final Fragment createFragment() {
         ScheduleFragment.Companion companion = ScheduleFragment.companion;
         // A missing extra reads as -1, which is the case when createIntent was given a null id.
         this.scheduleFragment = companion.newInstance(getIntent().getLongExtra(ScheduleActivity.extraScheduleId, -1));
@@ -61,7 +61,7 @@ public final class ScheduleActivity extends BaseFragmentActivity implements Sche
 
     @Override
     public final void onEventClicked(ScheduleEvent scheduleEvent2) {
-        e.b(scheduleEvent2, "item");
+        Intrinsics.checkParameterIsNotNull(scheduleEvent2, "item");
         // Day fragments reach this method because they take their listener from the context they
         // are attached to. scheduleFragment is only assigned in createFragment, so this relies on
         // that having run.
@@ -77,7 +77,7 @@ public final class ScheduleActivity extends BaseFragmentActivity implements Sche
         }
 
         public static Intent createIntent(Context context, Long l) {
-            e.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, ScheduleActivity.class);
             // A null id adds no extra at all, so createFragment falls back to -1.
             if (l != null) {

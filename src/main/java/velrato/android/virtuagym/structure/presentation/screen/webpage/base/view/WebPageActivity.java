@@ -80,9 +80,9 @@ public class WebPageActivity extends BaseActivity implements WebPageView {
         initToolbar(mToolbar);
 
         presenter.view = this;
-        // Goes through the presenter's view field, which was just set to this activity, so this
-        // ends in `showUrl` below.
-        presenter.view.showUrl(url);
+        // The presenter shows the loading dialog through the view field, which was just set to
+        // this activity, and then ends in `showUrl` below.
+        presenter.loadUrl(url);
     }
 
     public void injectDependencies() {

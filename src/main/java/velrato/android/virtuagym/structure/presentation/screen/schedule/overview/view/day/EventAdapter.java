@@ -30,7 +30,9 @@ import velrato.android.virtuagym.structure.domain.model.schedule.ScheduleEvent;
 
 import java.text.DateFormat;
 
-import kotlin.d.b.e;
+import javax.inject.Inject;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventAdapter extends ListAdapter<ScheduleEvent, EventAdapter.EventViewHolder> {
 
@@ -47,24 +49,24 @@ public final class EventAdapter extends ListAdapter<ScheduleEvent, EventAdapter.
      */
     private static void applyAlpha(EventViewHolder eventViewHolder, float f) {
         View view = eventViewHolder.itemView;
-        e.a((Object) view, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "itemView");
         RoundedImageView roundedImageView = (RoundedImageView) view.findViewById(R.id.thumbnail);
-        e.a((Object) roundedImageView, "itemView.thumbnail");
+        Intrinsics.checkExpressionValueIsNotNull((Object) roundedImageView, "itemView.thumbnail");
         roundedImageView.setAlpha(f);
         View view2 = eventViewHolder.itemView;
-        e.a((Object) view2, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view2, "itemView");
         TextView textView = (TextView) view2.findViewById(R.id.title);
-        e.a((Object) textView, "itemView.title");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "itemView.title");
         textView.setAlpha(f);
         View view3 = eventViewHolder.itemView;
-        e.a((Object) view3, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view3, "itemView");
         TextView textView2 = (TextView) view3.findViewById(R.id.subtitle);
-        e.a((Object) textView2, "itemView.subtitle");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "itemView.subtitle");
         textView2.setAlpha(f);
         View view4 = eventViewHolder.itemView;
-        e.a((Object) view4, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view4, "itemView");
         TextView textView3 = (TextView) view4.findViewById(R.id.subtitle_right);
-        e.a((Object) textView3, "itemView.subtitle_right");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "itemView.subtitle_right");
         textView3.setAlpha(f);
     }
 
@@ -77,7 +79,7 @@ public final class EventAdapter extends ListAdapter<ScheduleEvent, EventAdapter.
 
     @Override
     public final EventViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        e.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         return new EventViewHolder(RxExtensions.inflate(viewGroup, R.layout.list_schedule_day_event_item));
     }
 
@@ -85,32 +87,32 @@ public final class EventAdapter extends ListAdapter<ScheduleEvent, EventAdapter.
     public final void onBindViewHolder(EventViewHolder eventViewHolder, int i) {
         boolean z = true;
         EventViewHolder eventViewHolder2 = eventViewHolder;
-        e.b(eventViewHolder2, "holder");
+        Intrinsics.checkParameterIsNotNull(eventViewHolder2, "holder");
         Object item = getItem(i);
-        e.a(item, "getItem(position)");
+        Intrinsics.checkExpressionValueIsNotNull(item, "getItem(position)");
         ScheduleEvent scheduleEvent = (ScheduleEvent) item;
-        e.b(scheduleEvent, "event");
+        Intrinsics.checkParameterIsNotNull(scheduleEvent, "event");
         View view = eventViewHolder2.itemView;
-        e.a((Object) view, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "itemView");
         TextView textView = (TextView) view.findViewById(R.id.title);
-        e.a((Object) textView, "itemView.title");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "itemView.title");
         textView.setText(scheduleEvent.title);
         View view2 = eventViewHolder2.itemView;
-        e.a((Object) view2, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view2, "itemView");
         TextView textView2 = (TextView) view2.findViewById(R.id.subtitle);
-        e.a((Object) textView2, "itemView.subtitle");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "itemView.subtitle");
         textView2.setText(scheduleEvent.subtitle);
         View view3 = eventViewHolder2.itemView;
-        e.a((Object) view3, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view3, "itemView");
         ImageView imageView = (ImageView) view3.findViewById(R.id.done);
-        e.a((Object) imageView, "itemView.done");
+        Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "itemView.done");
         // 0 is View.VISIBLE and 8 is View.GONE, so an event that is not done shows no check mark
         // and it takes no space.
         imageView.setVisibility(scheduleEvent.done ? 0 : 8);
         View view4 = eventViewHolder2.itemView;
-        e.a((Object) view4, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view4, "itemView");
         TextView textView3 = (TextView) view4.findViewById(R.id.subtitle_right);
-        e.a((Object) textView3, "itemView.subtitle_right");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "itemView.subtitle_right");
         ScheduleEvent scheduleEvent2 = scheduleEvent;
         StringBuilder sb = new StringBuilder();
         // Both ends go through formatTime, which follows the device's 12/24-hour setting. The
@@ -124,16 +126,16 @@ public final class EventAdapter extends ListAdapter<ScheduleEvent, EventAdapter.
         eventViewHolder.itemView.setOnClickListener(new EventClickListener(this.listener, scheduleEvent2));
         ImageLoader imageLoader = eventViewHolder2.imageLoader;
         if (imageLoader == null) {
-            e.a("imageLoader");
+            Intrinsics.throwUninitializedPropertyAccessException("imageLoader");
         }
         String str = scheduleEvent2.imageUrl;
         // A custom image, when present, takes priority over imageUrl. Either URL is then passed
         // through the "activity/thumb/hd" thumbnail path.
         String thumbUrl = Virtuagym.getThumbUrl("activity/thumb/hd", scheduleEvent2.hasCustomImage() ? scheduleEvent2.getCustomImageUrl() : str);
-        e.a((Object) thumbUrl, "Virtuagym.getThumbUrl(\"a…vity/thumb/hd\", imageUrl)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) thumbUrl, "Virtuagym.getThumbUrl(\"a…vity/thumb/hd\", imageUrl)");
         ImageRequest imageRequest = imageLoader.load(thumbUrl).centerCrop().placeholder(R.drawable.event_image_placeholder);
         View view5 = eventViewHolder2.itemView;
-        e.a((Object) view5, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view5, "itemView");
         imageRequest.into((RoundedImageView) view5.findViewById(R.id.thumbnail));
         // An event counts as full when it is not done, maxParticipants is positive and
         // participantCount equals it. For example, max 20 with 20 participants is full and max 20
@@ -154,6 +156,7 @@ public final class EventAdapter extends ListAdapter<ScheduleEvent, EventAdapter.
     }
 
     public final class EventViewHolder extends RecyclerView.ViewHolder {
+        @Inject
         public ImageLoader imageLoader;
         public ProgressTracker progressTracker;
 
@@ -163,17 +166,17 @@ public final class EventAdapter extends ListAdapter<ScheduleEvent, EventAdapter.
          */
         final String formatTime(Timestamp timestamp) {
             View view = this.itemView;
-            e.a((Object) view, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) view, "itemView");
             java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(view.getContext());
             if (timestamp == null) {
-                e.a();
+                Intrinsics.throwNpe();
             }
             return timeFormat.format(timestamp.toDate());
         }
 
         public EventViewHolder(View view) {
             super(view);
-            e.b(view, "itemView");
+            Intrinsics.checkParameterIsNotNull(view, "itemView");
             // Injection runs in the constructor, so imageLoader is set before onBindViewHolder
             // reads it.
             ComponentProvider.getComponent(view).inject(this);

@@ -35,11 +35,13 @@ import velrato.android.virtuagym.structure.presentation.screen.schedule.overview
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.d.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
-import rx.b.f;
+import javax.inject.Inject;
+
+import rx.Observable;
 import rx.functions.Action1;
-import rx.i;
+import rx.functions.Func1;
 
 public final class ScheduleDayFragment extends Fragment implements SchedulePresenter.View {
     /**
@@ -59,6 +61,7 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
      * Set in onAttach from the host context and cleared in onDetach.
      */
     private EventItemClickListener listener;
+    @Inject
     public SchedulePresenter presenter;
     /**
      * Filled from the arguments in onCreate; it stays unset when the fragment has no arguments.
@@ -123,14 +126,14 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
         super.onCreate(bundle);
         // Injection runs first so that presenter is already set by the time onViewCreated and
         // onResume use it.
-        ComponentProvider.getActivityComponent(getActivity()).inject(this);
+        ComponentProvider.getComponent(getActivity()).inject(this);
         if (getArguments() != null) {
             Bundle arguments = getArguments();
             if (arguments != null) {
                 // The day is stored as seconds. A missing key reads as 0 for the day and the id,
                 // and as false for the flag.
                 Timestamp fromSeconds = Timestamp.fromSeconds(arguments.getLong(ScheduleDayFragment.keyDay));
-                e.a((Object) fromSeconds, "Timestamp.fromSeconds(it.getLong(ARG_DAY))");
+                Intrinsics.checkExpressionValueIsNotNull((Object) fromSeconds, "Timestamp.fromSeconds(it.getLong(ARG_DAY))");
                 this.selectedDay = fromSeconds;
                 ScheduleDayFragment scheduleDayFragment = this;
                 scheduleDayFragment.scheduleId = arguments.getLong(ScheduleDayFragment.keyScheduleId);
@@ -141,35 +144,35 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        e.b(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_schedule_day, viewGroup, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        e.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         // Without the flag, the list keeps no adapter and the presenter's view is never set to
         // this fragment.
         if (this.startLoading) {
             RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.list);
-            e.a((Object) recyclerView, "list");
+            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list");
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             // The adapter is built after onAttach, so it captures the listener taken from the
             // host.
             this.adapter = new EventAdapter(this.listener);
             RecyclerView recyclerView2 = (RecyclerView) this._$_findCachedViewById(R.id.list);
-            e.a((Object) recyclerView2, "list");
+            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "list");
             EventAdapter eventAdapter = this.adapter;
             if (eventAdapter == null) {
-                e.a("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
             recyclerView2.setAdapter(eventAdapter);
             SchedulePresenter schedulePresenter = this.presenter;
             if (schedulePresenter == null) {
-                e.a("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
             }
-            e.b(this, "view");
+            Intrinsics.checkParameterIsNotNull(this, "view");
             // Registering here, after the list and adapter exist, is what lets the callbacks'
             // hideLoader, showEvents and showError reach this fragment.
             schedulePresenter.view = this;
@@ -181,11 +184,11 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
         super.onDestroy();
         SchedulePresenter schedulePresenter = this.presenter;
         if (schedulePresenter == null) {
-            e.a("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
         // onPause makes the same subscriptions call, so both leaving the foreground and
         // destruction pass through it.
-        schedulePresenter.subscriptions.a();
+        schedulePresenter.subscriptions.clear();
     }
 
     @Override
@@ -193,9 +196,9 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
         super.onPause();
         SchedulePresenter schedulePresenter = this.presenter;
         if (schedulePresenter == null) {
-            e.a("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
-        schedulePresenter.subscriptions.a();
+        schedulePresenter.subscriptions.clear();
     }
 
     @Override
@@ -206,61 +209,61 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
         if (this.startLoading) {
             SchedulePresenter schedulePresenter = this.presenter;
             if (schedulePresenter == null) {
-                e.a("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
             }
             SchedulePresenter.View view = schedulePresenter.view;
             if (view == null) {
-                e.a("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
             }
             // The loader is turned on and any earlier error text is hidden before the request,
             // which makes the list visible again.
             view.showLoader();
             SchedulePresenter.View view2 = schedulePresenter.view;
             if (view2 == null) {
-                e.a("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
             }
             view2.hideError();
-            rx.g.b_2 subscriptions = schedulePresenter.subscriptions;
+            rx.subscriptions.CompositeSubscription subscriptions = schedulePresenter.subscriptions;
             ScheduleInteractor scheduleInteractor = schedulePresenter.interactor;
             if (scheduleInteractor == null) {
-                e.a("interactor");
+                Intrinsics.throwUninitializedPropertyAccessException("interactor");
             }
             SchedulePresenter.View view3 = schedulePresenter.view;
             if (view3 == null) {
-                e.a("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
             }
             // The presenter's view is this fragment, so the day and id read back here are this
             // fragment's own arguments.
             Timestamp selectedDay = view3.getSelectedDay();
             SchedulePresenter.View view4 = schedulePresenter.view;
             if (view4 == null) {
-                e.a("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
             }
             long scheduleId = view4.getScheduleId();
-            e.b(selectedDay, "day");
+            Intrinsics.checkParameterIsNotNull(selectedDay, "day");
             ScheduleRequester scheduleRequester = scheduleInteractor.scheduleRequester;
             if (scheduleRequester == null) {
-                e.a("scheduleRequester");
+                Intrinsics.throwUninitializedPropertyAccessException("scheduleRequester");
             }
             if (scheduleInteractor.userDetails == null) {
-                e.a("userDetails");
+                Intrinsics.throwUninitializedPropertyAccessException("userDetails");
             }
             // Requests events for the current user, the selected day and the schedule id.
             // EventsFilter, built from the interactor, is then applied to the returned list.
-            i eventsRequest = scheduleRequester.getEvents(HeartRateConfig.getUserId(), selectedDay, scheduleId).a((f) new EventsFilter(scheduleInteractor));
-            e.a((Object) eventsRequest, "scheduleRequester.getEve…efinition(filteredList) }");
+            Observable eventsRequest = scheduleRequester.getEvents(HeartRateConfig.getUserId(), selectedDay, scheduleId).map((Func1) new EventsFilter(scheduleInteractor));
+            Intrinsics.checkExpressionValueIsNotNull((Object) eventsRequest, "scheduleRequester.getEve…efinition(filteredList) }");
             // The subscription is added to the presenter's subscriptions. Both callbacks receive
             // the presenter, so they reach this fragment through presenter.view.
-            subscriptions.a(RxExtensions.applySchedulers(eventsRequest).a((Action1) new EventsLoadedCallback<Object>(schedulePresenter), (Action1) new EventsErrorCallback<Object>(schedulePresenter)));
+            subscriptions.add(RxExtensions.applySchedulers(eventsRequest).subscribe((Action1) new EventsLoadedCallback<Object>(schedulePresenter), (Action1) new EventsErrorCallback<Object>(schedulePresenter)));
         }
     }
 
     @Override
     public final void showEvents(List<ScheduleEvent> list) {
-        e.b(list, "events");
+        Intrinsics.checkParameterIsNotNull(list, "events");
         EventAdapter eventAdapter = this.adapter;
         if (eventAdapter == null) {
-            e.a("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         // submitList diffs the new list against the current one, so only rows that changed are
         // rebound.
@@ -278,7 +281,7 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
         }
         StringBuilder sb = new StringBuilder();
         if (context == null) {
-            e.a();
+            Intrinsics.throwNpe();
         }
         sb.append(context.toString());
         sb.append(" must implement OnEventItemClickedListener");
@@ -296,7 +299,7 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
     @Override
     public final void showLoader() {
         BrandAwareLoader brandAwareLoader = (BrandAwareLoader) _$_findCachedViewById(R.id.event_loader);
-        e.a((Object) brandAwareLoader, "event_loader");
+        Intrinsics.checkExpressionValueIsNotNull((Object) brandAwareLoader, "event_loader");
         // 0 is View.VISIBLE here and 8 is View.GONE in hideLoader.
         brandAwareLoader.setVisibility(0);
     }
@@ -304,7 +307,7 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
     @Override
     public final void hideLoader() {
         BrandAwareLoader brandAwareLoader = (BrandAwareLoader) _$_findCachedViewById(R.id.event_loader);
-        e.a((Object) brandAwareLoader, "event_loader");
+        Intrinsics.checkExpressionValueIsNotNull((Object) brandAwareLoader, "event_loader");
         brandAwareLoader.setVisibility(8);
     }
 
@@ -317,7 +320,7 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
     public final Timestamp getSelectedDay() {
         Timestamp timestamp = this.selectedDay;
         if (timestamp == null) {
-            e.a("selectedDay");
+            Intrinsics.throwUninitializedPropertyAccessException("selectedDay");
         }
         return timestamp;
     }
@@ -326,25 +329,25 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
     public final void showError(String str) {
         // The error text and the list are never shown together: showing a message hides the list,
         // and hideError reverses both.
-        e.b(str, "message");
+        Intrinsics.checkParameterIsNotNull(str, "message");
         TextView textView = (TextView) _$_findCachedViewById(R.id.events_error_text);
-        e.a((Object) textView, "events_error_text");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "events_error_text");
         textView.setVisibility(0);
         TextView textView2 = (TextView) _$_findCachedViewById(R.id.events_error_text);
-        e.a((Object) textView2, "events_error_text");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "events_error_text");
         textView2.setText(str);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.list);
-        e.a((Object) recyclerView, "list");
+        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list");
         recyclerView.setVisibility(8);
     }
 
     @Override
     public final void hideError() {
         TextView textView = (TextView) _$_findCachedViewById(R.id.events_error_text);
-        e.a((Object) textView, "events_error_text");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "events_error_text");
         textView.setVisibility(8);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.list);
-        e.a((Object) recyclerView, "list");
+        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list");
         recyclerView.setVisibility(0);
     }
 
