@@ -1,7 +1,9 @@
 package velrato.android.virtuagym.structure.presentation.screen.schedule.overview.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,9 +23,13 @@ import java.util.Calendar;
 import java.util.Date;
 
 import platform.StubServer;
+import velrato.android.common.CommonApplication;
+import velrato.android.common.structure.domain.user.UserProvider;
 import velrato.android.common.structure.presentation.image.ImageRequest;
 import velrato.android.virtuagym.AppTestSupport;
 import velrato.android.virtuagym.pro.contrefitness.R;
+import velrato.android.virtuagym.structure.presentation.navigation.AppLauncher;
+import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import velrato.android.virtuagym.structure.presentation.screen.schedule.overview.view.day.ScheduleDayFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +40,9 @@ public class ScheduleActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private static long startOfDay(int daysFromToday) {
@@ -139,5 +147,21 @@ public class ScheduleActivityTest {
         assertEquals(activity.getString(R.string.schedule_unavailable), text(failed, R.id.events_error_text));
         assertEquals(View.VISIBLE, failed.findViewById(R.id.events_error_text).getVisibility());
         assertEquals(View.GONE, failed.findViewById(R.id.event_loader).getVisibility());
+    }
+
+    @Test
+    public void navigatorOpensTheScheduleOfTheIdAndTheGivenEvent() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator navigator = new Navigator(host, new AppLauncher(host), new UserProvider(CommonApplication.prefs));
+        navigator.openClubSchedule("4", "9");
+        // the most recent first: the event over the schedule
+        assertEquals(9L, Shadows.shadowOf(host).getNextStartedActivity().getLongExtra("event_id", 0));
+        Intent schedule = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(ScheduleActivity.class.getName(), schedule.getComponent().getClassName());
+        assertEquals(4L, schedule.getLongExtra(ScheduleActivity.getExtraScheduleId(), 0));
+
+        navigator.openClubSchedule(null, null);
+        assertFalse(Shadows.shadowOf(host).getNextStartedActivity().hasExtra(ScheduleActivity.getExtraScheduleId()));
+        assertEquals(null, Shadows.shadowOf(host).getNextStartedActivity());
     }
 }
