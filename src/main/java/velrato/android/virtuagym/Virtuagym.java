@@ -12,4 +12,9 @@ public class Virtuagym extends CommonApplication {
     public static String getImageUrl(String sizePrefix, String file) {
         return AppConfig.server.getBaseUrl() + "/images/" + sizePrefix + "/" + file;
     }
+
+    /** The server's thumbnail of the image name in the given size folder, e.g. "activity/thumb/hd". */
+    public static String getThumbUrl(String path, String imageName) {
+        return AppConfig.server.getBaseUrl() + "/thumb/" + path + "/" + imageName;
+    }
 }

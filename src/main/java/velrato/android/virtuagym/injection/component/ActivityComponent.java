@@ -15,6 +15,10 @@ import velrato.android.virtuagym.structure.presentation.screen.likers.user.view.
 import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.CommentViewHolder;
 import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.StreamItemDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.userlist.view.UserListItemViewHolder;
+import velrato.android.virtuagym.structure.presentation.screen.schedule.overview.view.ScheduleFragment;
+import velrato.android.virtuagym.structure.presentation.screen.schedule.overview.view.day.EventAdapter;
+import velrato.android.virtuagym.structure.presentation.screen.schedule.overview.view.day.ScheduleDayFragment;
+import velrato.android.virtuagym.structure.presentation.screen.webpage.base.view.WebPageActivity;
 
 @ActivityScope
 @Component(dependencies = ApplicationComponent.class, modules = ActivityModule.class)
@@ -35,4 +39,12 @@ public interface ActivityComponent {
     void inject(UserFollowingsActivity activity);
 
     void inject(UserListItemViewHolder holder);
+
+    void inject(ScheduleFragment fragment);
+
+    void inject(ScheduleDayFragment fragment);
+
+    void inject(EventAdapter.EventViewHolder viewHolder);
+
+    void inject(WebPageActivity activity);
 }

@@ -39,9 +39,13 @@ public class ImageRequest {
     }
 
     /** Fills the view, cutting off what overhangs. */
-    public ImageRequest crop() {
+    public ImageRequest centerCrop() {
         scaleType = ImageView.ScaleType.CENTER_CROP;
         return this;
+    }
+
+    public ImageRequest crop() {
+        return centerCrop();
     }
 
     public void into(final ImageView view) {
