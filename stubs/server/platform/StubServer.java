@@ -98,6 +98,7 @@ public class StubServer {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        CoachRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -3,7 +3,27 @@
  */
 package velrato.android.virtuagym;
 
+import velrato.android.common.AppConfig;
 import velrato.android.common.CommonApplication;
+import velrato.android.common.structure.data.preferences.PreferenceStore;
 
 public class Virtuagym extends CommonApplication {
+
+    /** The one preference store, under the name some screens use. */
+    public static PreferenceStore settings;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        settings = prefs;
+    }
+
+    /** The URL of an image on the server, in the size that the path names. */
+    public static String getImageUrl(String path, String image) {
+        return AppConfig.server.getBaseUrl() + "/" + path + "/" + image;
+    }
+
+    public static boolean hasWorkoutsEnabled() {
+        return prefs.getBoolean("feature.enable_workouts", false);
+    }
 }

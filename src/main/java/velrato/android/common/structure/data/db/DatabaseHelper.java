@@ -14,6 +14,7 @@ import javax.inject.Singleton;
 public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static final String[] TABLES = {
+            "CREATE TABLE coach_clients (id INTEGER PRIMARY KEY, first_name TEXT, last_name TEXT, is_pro INTEGER, avatar TEXT)",
     };
 
     @Inject

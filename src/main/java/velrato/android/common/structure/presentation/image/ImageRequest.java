@@ -7,6 +7,8 @@ package velrato.android.common.structure.presentation.image;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -22,6 +24,7 @@ public class ImageRequest {
 
     public final String url;
     public int placeholderResId;
+    public boolean circleCrop;
 
     public ImageRequest(String url) {
         this.url = url;
@@ -30,6 +33,17 @@ public class ImageRequest {
     public ImageRequest placeholder(int drawableResId) {
         placeholderResId = drawableResId;
         return this;
+    }
+
+    /** Shows the image cut to a circle. */
+    public ImageRequest circleCrop() {
+        circleCrop = true;
+        return this;
+    }
+
+    /** The loader's options for a profile picture: a circle. */
+    public ImageRequest applyOptions() {
+        return circleCrop();
     }
 
     public void into(final ImageView view) {
@@ -52,6 +66,11 @@ public class ImageRequest {
             public void call(Bitmap bitmap) {
                 if (view.getTag(R.id.image_request) == ImageRequest.this && bitmap != null) {
                     view.setImageBitmap(bitmap);
+                    if (circleCrop) {
+                        RoundedBitmapDrawable circle = RoundedBitmapDrawableFactory.create(view.getResources(), bitmap);
+                        circle.setCircular(true);
+                        view.setImageDrawable(circle);
+                    }
                 }
             }
         }, new Action1<Throwable>() {

@@ -47,4 +47,24 @@ public class Navigator {
         }
         activity.startActivity(intent);
     }
+
+    public void openClientDetail(long clientId) {
+        activity.startActivity(destination("CLIENT_DETAIL").putExtra("client_id", clientId));
+    }
+
+    public void openClubInfo() {
+        activity.startActivity(destination("CLUB_INFO"));
+    }
+
+    public void openMyDevices() {
+        activity.startActivity(destination("MY_DEVICES"));
+    }
+
+    public void openSettings() {
+        activity.startActivity(destination("SETTINGS"));
+    }
+
+    public void startActivity(Intent intent) {
+        activity.startActivity(intent);
+    }
 }

@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
+import javax.inject.Inject;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -36,8 +38,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CoachHomeActivity extends LaunchActivity implements BottomNavigationController.Host {
+    @Inject
     public SyncServiceLauncher syncService;
+    @Inject
     public BottomNavigationController bottomNavigator;
+    @Inject
     public Club clubManager;
     @BindView(R.id.bottom_navigation)
     BottomNavigationBar mBottomNavigation;
@@ -64,7 +69,7 @@ public class CoachHomeActivity extends LaunchActivity implements BottomNavigatio
         ButterKnife.bind(this);
 
         // bottomNavigator and syncService are used only after this injection call.
-        ComponentProvider.activityComponent(this).inject(this);
+        ComponentProvider.getComponent(this).inject(this);
 
         List<BottomNavigationItem> menuItems = new ArrayList<>();
         // Each tab passes its label string twice, once as the title and once as the final text
@@ -88,14 +93,14 @@ public class CoachHomeActivity extends LaunchActivity implements BottomNavigatio
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Returning to the foreground starts a sync of type FROM_BACKGROUND_SYNC.
         syncService.startSync(SyncService.SyncType.FROM_BACKGROUND_SYNC);
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // Leaving the foreground starts the opposite sync, TO_BACKGROUND_SYNC. It runs on every
         // pause, including while the activity is finishing.

@@ -21,7 +21,7 @@ import velrato.android.virtuagym.structure.presentation.screen.coach.home.client
 import velrato.android.virtuagym.structure.presentation.screen.coach.home.clients.view.CoachClientView;
 
 import rx.functions.Action1;
-import rx.i;
+import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
 
 public final class CoachClientPresenter {
@@ -43,6 +43,16 @@ public final class CoachClientPresenter {
     public CoachClientView view;
     public final CompositeSubscription subscriptions = new CompositeSubscription();
 
+    @Inject
+    public CoachClientPresenter() {
+    }
+
+    /** Runs after the fields are injected: later pages reach the view through this presenter. */
+    @Inject
+    void attachModel() {
+        model.presenter = this;
+    }
+
     public final void loadClients() {
         updateTitle();
         // Only page 1 is requested here; later pages are asked for by the fragment's
@@ -63,7 +73,7 @@ public final class CoachClientPresenter {
             }
         };
         ClientRepository repository = model.repository;
-        i<Integer> clientCount = repository.sumCoachClients();
+        Observable<Integer> clientCount = repository.sumCoachClients();
         subscriptions.add(RxExtensions.subscribe(RxExtensions.applySchedulers(clientCount), titleUpdater));
     }
 }

@@ -17,6 +17,8 @@ import velrato.android.virtuagym.structure.domain.model.coach.client.ClientModel
 import java.util.Collections;
 import java.util.List;
 
+import javax.inject.Inject;
+
 public final class CoachClientAdapter extends RecyclerView.Adapter {
     CoachClientViewHolder.ClientClickListener clickListener;
     /**
@@ -25,6 +27,7 @@ public final class CoachClientAdapter extends RecyclerView.Adapter {
      */
     List<ClientModel> clients = Collections.EMPTY_LIST;
 
+    @Inject
     public CoachClientAdapter() {
         // Stable ids let the RecyclerView match rows across notifyDataSetChanged by client id, so
         // ids must be unique within the list.

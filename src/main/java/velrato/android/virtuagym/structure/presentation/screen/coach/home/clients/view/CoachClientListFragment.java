@@ -40,7 +40,7 @@ import velrato.android.common.structure.domain.permission.repository.MemberPermi
 import velrato.android.common.structure.domain.sync.SyncBus;
 import velrato.android.common.structure.injection.CommonInjector;
 import velrato.android.common.structure.presentation.keyboard.KeyboardUtil;
-import velrato.android.common.structure.presentation.widget.list.endless.EndlessScrollListener;
+import velrato.android.common.structure.presentation.widget.recyclerview.scroll.EndlessScrollListener;
 import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareToolbar;
 import velrato.android.common.ui.snackbar.SnackbarHelper;
 import velrato.android.virtuagym.injection.component.DaggerActivityComponent;
@@ -122,9 +122,9 @@ public class CoachClientListFragment extends Fragment implements CoachClientView
         // Casts the layout manager set just above, so that line must stay first; every page this
         // listener asks for is forwarded to the model.
         this.endlessScrollListener = new EndlessScrollListener(this.mList, (LinearLayoutManager) this.mList.getLayoutManager(), 30);
-        this.endlessScrollListener.setOnLoadMoreListener(new EndlessScrollListener.OnLoadMoreListener() {
+        this.endlessScrollListener.setCallback(new EndlessScrollListener.Callback() {
             @Override
-            public final void onLoadMore(int page) {
+            public final void onLoadMore(int page, int totalItemsCount) {
                 CoachClientListFragment.this.presenter.model.loadPage(page, false);
             }
         });

@@ -40,6 +40,6 @@ public class CoachClientViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.clickListener = clickListener;
         ButterKnife.bind((Object) this, this.itemView);
-        ComponentProvider.from(this.itemView).inject(this);
+        ComponentProvider.getComponent(this.itemView).inject(this);
     }
 }

@@ -21,12 +21,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import javax.inject.Inject;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import velrato.android.common.AppConfig;
 import velrato.android.common.structure.domain.HeartRateConfig;
-import velrato.android.common.structure.presentation.imageloader.ImageLoader;
+import velrato.android.common.structure.presentation.image.ImageLoader;
 import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareToolbar;
 import velrato.android.virtuagym.injection.ComponentProvider;
 import velrato.android.virtuagym.Virtuagym;
@@ -44,8 +46,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CoachHomeAccountFragment extends Fragment implements BottomNavigationItem.Listener {
+    @Inject
     public CoachHomeAccountPresenter presenter;
+    @Inject
     public NavigationMenuItemProvider menuItemProvider;
+    @Inject
     public NavigationMenuAdapter menuAdapter;
     @BindView(R.id.menu)
     RecyclerView mMenuList;
@@ -55,6 +60,7 @@ public class CoachHomeAccountFragment extends Fragment implements BottomNavigati
     public ImageView mProfileImageView;
     @BindView(R.id.club)
     public TextView mUserClub;
+    @Inject
     public ImageLoader imageLoader;
     @BindView(R.id.name)
     public TextView mUserName;
@@ -75,7 +81,7 @@ public class CoachHomeAccountFragment extends Fragment implements BottomNavigati
 
         // Injection fills menuAdapter, presenter and imageLoader, which the following lines
         // dereference. Moving it lower would throw a NullPointerException.
-        ComponentProvider.fragmentComponent(getActivity()).inject(this);
+        ComponentProvider.getComponent(getActivity()).inject(this);
         setupToolbar();
 
         mMenuList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -168,7 +174,7 @@ public class CoachHomeAccountFragment extends Fragment implements BottomNavigati
         // The bus is initialised before every subscribe. The resulting subscription is passed to
         // the presenter's subscriptions holder.
         NavigationMenuClickBus.init();
-        presenter.subscriptions.a(NavigationMenuClickBus.subscribe(new CoachHomeAccountPresenter$1(presenter)));
+        presenter.subscriptions.add(NavigationMenuClickBus.subscribe(new CoachHomeAccountPresenter$1(presenter)));
     }
 
     @Override
@@ -177,7 +183,7 @@ public class CoachHomeAccountFragment extends Fragment implements BottomNavigati
         final CoachHomeAccountPresenter presenter = this.presenter;
         // The no-argument call on the same holder that onResume filled pairs it with the subscribe
         // done on each resume.
-        presenter.subscriptions.a();
+        presenter.subscriptions.clear();
     }
 
 
