@@ -100,6 +100,7 @@ public class StubServer {
         server.createContext("/", this::serve);
         SocialRoutes.register(this);
         ScheduleRoutes.register(this);
+        CoachRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -19,6 +19,10 @@ import velrato.android.virtuagym.structure.presentation.screen.schedule.overview
 import velrato.android.virtuagym.structure.presentation.screen.schedule.overview.view.day.EventAdapter;
 import velrato.android.virtuagym.structure.presentation.screen.schedule.overview.view.day.ScheduleDayFragment;
 import velrato.android.virtuagym.structure.presentation.screen.webpage.base.view.WebPageActivity;
+import velrato.android.virtuagym.structure.presentation.screen.coach.home.clients.view.CoachClientListFragment;
+import velrato.android.virtuagym.structure.presentation.screen.coach.home.clients.view.CoachClientViewHolder;
+import velrato.android.virtuagym.structure.presentation.screen.coach.home.moreoptions.view.CoachHomeAccountFragment;
+import velrato.android.virtuagym.structure.presentation.screen.coach.home.view.CoachHomeActivity;
 
 @ActivityScope
 @Component(dependencies = ApplicationComponent.class, modules = ActivityModule.class)
@@ -47,4 +51,12 @@ public interface ActivityComponent {
     void inject(EventAdapter.EventViewHolder viewHolder);
 
     void inject(WebPageActivity activity);
+
+    void inject(CoachHomeActivity activity);
+
+    void inject(CoachClientListFragment fragment);
+
+    void inject(CoachClientViewHolder viewHolder);
+
+    void inject(CoachHomeAccountFragment fragment);
 }

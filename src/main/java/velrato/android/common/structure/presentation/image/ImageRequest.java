@@ -7,6 +7,8 @@ package velrato.android.common.structure.presentation.image;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -23,6 +25,7 @@ public class ImageRequest {
     public final String url;
     public int placeholderResId;
     public ImageView.ScaleType scaleType;
+    public boolean circleCrop;
 
     public ImageRequest(String url) {
         this.url = url;
@@ -48,6 +51,17 @@ public class ImageRequest {
         return centerCrop();
     }
 
+    /** Shows the image cut to a circle. */
+    public ImageRequest circleCrop() {
+        circleCrop = true;
+        return this;
+    }
+
+    /** The loader's options for a profile picture: a circle. */
+    public ImageRequest applyOptions() {
+        return circleCrop();
+    }
+
     public void into(final ImageView view) {
         if (placeholderResId != 0) {
             view.setImageResource(placeholderResId);
@@ -70,7 +84,13 @@ public class ImageRequest {
             @Override
             public void call(Bitmap bitmap) {
                 if (view.getTag(R.id.image_request) == ImageRequest.this && bitmap != null) {
-                    view.setImageBitmap(bitmap);
+                    if (circleCrop) {
+                        RoundedBitmapDrawable circle = RoundedBitmapDrawableFactory.create(view.getResources(), bitmap);
+                        circle.setCircular(true);
+                        view.setImageDrawable(circle);
+                    } else {
+                        view.setImageBitmap(bitmap);
+                    }
                 }
             }
         }, new Action1<Throwable>() {

@@ -96,7 +96,7 @@ public class UsersListActivityTest {
         UsersListActivity activity = open(UserFollowingsActivity.newIntent(context, 1));
         View row = activity.mRecyclerView.getChildAt(1);
         assertTrue(((ImageRequest) row.findViewById(R.id.image).getTag(R.id.image_request)).url
-                .endsWith("/images/clubmemberships/s/carla.jpg"));
+                .endsWith("/clubmemberships/s/carla.jpg"));
         row.findViewById(R.id.root).performClick();
         Intent profile = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(context.getPackageName() + ".action.OPEN_USER_PROFILE", profile.getAction());

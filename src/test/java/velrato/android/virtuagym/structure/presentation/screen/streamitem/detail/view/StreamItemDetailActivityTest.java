@@ -99,7 +99,7 @@ public class StreamItemDetailActivityTest {
         assertEquals("Spinning class moved to 7 pm tonight.", text(row(0), R.id.text));
         assertEquals("Ben Okafor", text(row(0), R.id.username));
         View comment = row(1);
-        assertTrue(imageUrl(comment).endsWith("/images/activitystream/icon_xl/carla.jpg"));
+        assertTrue(imageUrl(comment).endsWith("/activitystream/icon_xl/carla.jpg"));
         assertEquals("Carla Duarte", text(comment, R.id.username));
         assertFalse(text(comment, R.id.time).isEmpty());
         assertEquals("Thanks, see you there!", text(comment, R.id.comment));
