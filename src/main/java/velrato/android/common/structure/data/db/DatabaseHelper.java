@@ -14,6 +14,13 @@ import javax.inject.Singleton;
 public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static final String[] TABLES = {
+            "CREATE TABLE activity_definition (remote_id INTEGER PRIMARY KEY, name TEXT, thumbnail TEXT,"
+                    + " equipment_key TEXT, muscle_group_key TEXT, cardio INTEGER DEFAULT 0)",
+            "CREATE TABLE equipment (equipment_key TEXT PRIMARY KEY, name TEXT)",
+            // an activity is done on a calendar day (timestamp in seconds) or planned on a plan day
+            "CREATE TABLE activity (local_id INTEGER PRIMARY KEY AUTOINCREMENT, definition_remote_id INTEGER,"
+                    + " timestamp INTEGER, duration INTEGER, plan_definition_local_id INTEGER, day_id INTEGER,"
+                    + " position INTEGER)",
     };
 
     @Inject

@@ -12,4 +12,9 @@ public final class ErrorLogger {
     public static void log(Throwable throwable) {
         Log.e(TAG, String.valueOf(throwable.getMessage()), throwable);
     }
+
+    /** Notes where the app is, for the errors that may follow. */
+    public static void log(String message) {
+        Log.i(TAG, message);
+    }
 }

@@ -19,4 +19,8 @@ public class ResourceRetriever {
     public String getString(int resId) {
         return context.getString(resId);
     }
+
+    public String getString(int resId, Object... formatArgs) {
+        return context.getString(resId, formatArgs);
+    }
 }

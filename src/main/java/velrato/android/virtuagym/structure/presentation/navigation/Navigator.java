@@ -11,10 +11,14 @@ import android.support.v4.content.ContextCompat;
 
 import javax.inject.Inject;
 
+import velrato.android.common.structure.data.time.Timestamp;
 import velrato.android.common.structure.domain.branding.BrandColor;
 import velrato.android.common.structure.domain.user.UserProvider;
+import velrato.android.common.structure.presentation.transition.ActivityTransition;
 import velrato.android.virtuagym.injection.ActivityScope;
 import velrato.android.virtuagym.pro.contrefitness.R;
+import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity;
+import velrato.android.virtuagym.structure.presentation.screen.activity.planner.view.ActivityPlannerActivity;
 
 @ActivityScope
 public class Navigator {
@@ -46,5 +50,23 @@ public class Navigator {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         activity.startActivity(intent);
+    }
+
+    /** Starts the screen for a result, with its transition when one is given. */
+    public void startActivityForResult(Intent intent, int requestCode, ActivityTransition transition) {
+        activity.startActivityForResult(intent, requestCode);
+        if (transition != null) {
+            activity.overridePendingTransition(transition.getEnterAnim(), transition.getExitAnim());
+        }
+    }
+
+    /** Opens the exercise planner for adding the definition to the calendar day. */
+    public void openActivityPlanner(long activityDefinitionRemoteId, Timestamp day) {
+        activity.startActivity(ActivityPlannerActivity.createIntent(activity, activityDefinitionRemoteId, day));
+    }
+
+    /** Opens the exercise browser for adding exercises to the calendar day. */
+    public void openActivitySearch(Timestamp day) {
+        activity.startActivity(ActivityBrowserActivity.createCalendarIntent(activity, day));
     }
 }

@@ -41,16 +41,15 @@ import velrato.android.common.structure.data.time.Timestamp;
 import velrato.android.common.structure.domain.branding.BrandColor;
 import velrato.android.common.structure.domain.db.rx.transformer.SchedulerTransformer;
 import velrato.android.common.structure.domain.tooltip.Tooltip;
-import velrato.android.common.structure.presentation.animation.TransitionAnimation;
-import velrato.android.common.structure.presentation.base.BaseActivity;
-import velrato.android.common.structure.presentation.util.KeyboardUtil;
+import velrato.android.common.structure.presentation.transition.ActivityTransition;
+import velrato.android.common.structure.presentation.activity.BaseActivity;
+import velrato.android.common.structure.presentation.keyboard.KeyboardUtil;
 import velrato.android.common.structure.presentation.widget.button.BrandAwareRaisedButton;
-import velrato.android.common.structure.presentation.widget.list.scroll.EndlessScrollListener;
+import velrato.android.common.structure.presentation.widget.recyclerview.scroll.EndlessScrollListener;
 import velrato.android.common.structure.presentation.widget.tooltip.TooltipPresenter;
 import velrato.android.common.structure.presentation.widget.tooltip.view.TooltipView;
 import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareToolbar;
 import velrato.android.ui.activity.domain.model.musclegroup.MuscleGroup;
-import velrato.android.ui.activity.presentation.navigation.ActivityNavigator;
 import velrato.android.ui.activity.presentation.screen.activity.browser.model.ActivityBrowserItem;
 import velrato.android.ui.activity.presentation.screen.activity.browser.model.ActivityBrowserInteractor;
 import velrato.android.ui.activity.presentation.screen.activity.browser.ActivityBrowserFlow;
@@ -76,7 +75,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.i;
+import rx.Single;
 
 /**
  * Screen that displays an exercise search interface.
@@ -199,7 +198,7 @@ public class ActivityBrowserActivity extends BaseActivity
         // views.
         setContentView(velrato.android.virtuagym.pro.contrefitness.R.layout.activity_activity_browser);
         ButterKnife.bind(this);
-        ComponentProvider.getActivityComponent(this).inject(this);
+        ComponentProvider.getComponent(this).inject(this);
 
         setSupportActionBar(mToolbar);
         // Without a title extra the resource id passed here is 0.
@@ -226,9 +225,9 @@ public class ActivityBrowserActivity extends BaseActivity
         });
 
         endlessScrollListener = new EndlessScrollListener(mList, (LinearLayoutManager) mList.getLayoutManager(), 30);
-        endlessScrollListener.setListener(new EndlessScrollListener.Listener() {
+        endlessScrollListener.setCallback(new EndlessScrollListener.Callback() {
             @Override
-            public void onScrolledToEnd() {
+            public void onLoadMore(int page, int totalItemsCount) {
                 // Requests the next page from the presenter; its results come back through
                 // addItems, which appends without resetting this listener.
                 presenter.onListScrolledToEnd();
@@ -296,7 +295,7 @@ public class ActivityBrowserActivity extends BaseActivity
         ((TextView) searchView.findViewById(R.id.search_src_text)).setTextColor(Color.WHITE);
 
         // The FAB presenter receives the search view only here, after the menu has been inflated.
-        fabPresenter.setSearchView(searchView);
+        fabPresenter.attachSearchView(searchView);
 
         return true;
     }
@@ -411,7 +410,7 @@ public class ActivityBrowserActivity extends BaseActivity
 
     @Override
     public final void hideKeyboardFromList() {
-        keyboardUtil.hideKeyboardFromWindow(mList.getWindowToken());
+        keyboardUtil.hideKeyboard(mList.getWindowToken());
     }
 
     @Override
@@ -633,7 +632,7 @@ public class ActivityBrowserActivity extends BaseActivity
         // InsertResultMapper and SchedulerTransformer; otherwise the interactor adds the items to
         // the flow's calendar day.
         AddSubscriber onAdded = new AddSubscriber(presenter);
-        i addRequest;
+        Single addRequest;
         if (presenter.view.isWorkoutFlow()) {
             ActivityBrowserInteractor interactor = presenter.interactor;
             List<ActivityBrowserItem> selectedItems = presenter.selectedItems;
@@ -645,14 +644,14 @@ public class ActivityBrowserActivity extends BaseActivity
                 remoteIds.add(Long.valueOf(item.remoteId));
             }
             addRequest = interactor.activityInserter.insertForPlanDefinitionDay(remoteIds, planDefinitionLocalId, dayId)
-                    .b(interactor.new InsertResultMapper())
-                    .a(new SchedulerTransformer());
+                    .map(interactor.new InsertResultMapper())
+                    .compose(new SchedulerTransformer());
         } else {
             addRequest = presenter.interactor.addToCalendar(presenter.selectedItems, presenter.view.getForDay());
         }
         // The subscription is kept in presenter.subscriptions so onPause can drop it along with
         // any pending load.
-        presenter.subscriptions.add(addRequest.a(onAdded, new ErrorHandler()));
+        presenter.subscriptions.add(addRequest.subscribe(onAdded, new ErrorHandler()));
     }
 
     @SuppressWarnings("unused")
@@ -660,23 +659,23 @@ public class ActivityBrowserActivity extends BaseActivity
     public void onMuscleGroupFilterClicked() {
         // Opening either filter counts as having seen the shared filter tooltip.
         presenter.tooltipPresenter.markAsSeen("activity_browser_filter");
-        ActivityNavigator activityNavigator = presenter.activityNavigator;
+        Navigator activityNavigator = presenter.activityNavigator;
         String muscleGroupKey = presenter.interactor.muscleGroupKey;
         // The picker is started with the current key and answers through request code 3 in
         // onActivityResult.
         activityNavigator.startActivityForResult(FilterMuscleGroupActivity.createIntent(activityNavigator.activity, muscleGroupKey), 3,
-                TransitionAnimation.PUSH_IN_FROM_RIGHT);
+                ActivityTransition.PUSH_IN_FROM_RIGHT);
     }
 
     @SuppressWarnings("unused")
     @OnClick(velrato.android.virtuagym.pro.contrefitness.R.id.btn_filter_equipment)
     public void onEquipmentFilterClicked() {
         presenter.tooltipPresenter.markAsSeen("activity_browser_filter");
-        ActivityNavigator activityNavigator = presenter.activityNavigator;
+        Navigator activityNavigator = presenter.activityNavigator;
         String equipmentKey = presenter.interactor.equipmentKey;
         // The picker is started with the current key and answers through request code 2 in
         // onActivityResult.
         activityNavigator.startActivityForResult(FilterEquipmentActivity.createIntent(activityNavigator.activity, equipmentKey), 2,
-                TransitionAnimation.PUSH_IN_FROM_RIGHT);
+                ActivityTransition.PUSH_IN_FROM_RIGHT);
     }
 }
