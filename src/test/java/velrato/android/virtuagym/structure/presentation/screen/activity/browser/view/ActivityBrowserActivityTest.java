@@ -50,8 +50,7 @@ public class ActivityBrowserActivityTest {
 
     private static void definitions(int count) {
         for (int i = 1; i <= count; i++) {
-            db().execSQL("INSERT INTO activity_definition (remote_id, name) VALUES (?, ?)",
-                    new Object[]{i, String.format("Exercise %02d", i)});
+            definition(i, String.format("Exercise %02d", i), null, null);
         }
     }
 
@@ -88,17 +87,6 @@ public class ActivityBrowserActivityTest {
         return ((TextView) row(activity, position).findViewById(R.id.name)).getText().toString();
     }
 
-    @Test
-    public void calendarDayShowsFirstPageAndAppendsTheNextOnScroll() {
-        definitions(45);
-        ActivityBrowserActivity activity = openForDay();
-        assertEquals(30, list(activity).getAdapter().getItemCount());
-        assertEquals("Exercise 01", rowName(activity, 0));
-        list(activity).scrollBy(0, 100);
-        AppTestSupport.settle();
-        assertEquals(45, list(activity).getAdapter().getItemCount());
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -133,6 +121,17 @@ public class ActivityBrowserActivityTest {
         }
         cursor.close();
         return rows.toString().trim();
+    }
+
+    @Test
+    public void calendarDayShowsFirstPageAndAppendsTheNextOnScroll() {
+        definitions(45);
+        ActivityBrowserActivity activity = openForDay();
+        assertEquals(30, list(activity).getAdapter().getItemCount());
+        assertEquals("Exercise 01", rowName(activity, 0));
+        list(activity).scrollBy(0, 100);
+        AppTestSupport.settle();
+        assertEquals(45, list(activity).getAdapter().getItemCount());
     }
 
     @Test
