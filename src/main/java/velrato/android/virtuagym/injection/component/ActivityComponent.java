@@ -7,6 +7,7 @@ import dagger.Component;
 import velrato.android.common.structure.injection.ApplicationComponent;
 import velrato.android.virtuagym.injection.ActivityScope;
 import velrato.android.virtuagym.injection.module.ActivityModule;
+import velrato.android.ui.activity.presentation.screen.activity.browser.filter.equipment.view.FilterEquipmentActivity;
 import velrato.android.virtuagym.structure.presentation.launch.LaunchActivity;
 import velrato.android.virtuagym.structure.presentation.screen.followers.view.UserFollowersActivity;
 import velrato.android.virtuagym.structure.presentation.screen.following.view.UserFollowingsActivity;
@@ -23,6 +24,8 @@ import velrato.android.virtuagym.structure.presentation.screen.coach.home.client
 import velrato.android.virtuagym.structure.presentation.screen.coach.home.clients.view.CoachClientViewHolder;
 import velrato.android.virtuagym.structure.presentation.screen.coach.home.moreoptions.view.CoachHomeAccountFragment;
 import velrato.android.virtuagym.structure.presentation.screen.coach.home.view.CoachHomeActivity;
+import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity;
+import velrato.android.virtuagym.structure.presentation.screen.activity.planner.view.ActivityPlannerActivity;
 
 @ActivityScope
 @Component(dependencies = ApplicationComponent.class, modules = ActivityModule.class)
@@ -59,4 +62,10 @@ public interface ActivityComponent {
     void inject(CoachClientViewHolder viewHolder);
 
     void inject(CoachHomeAccountFragment fragment);
+
+    void inject(ActivityBrowserActivity activity);
+
+    void inject(ActivityPlannerActivity activity);
+
+    void inject(FilterEquipmentActivity activity);
 }
