@@ -99,6 +99,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         SocialRoutes.register(this);
+        GroupRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -9,6 +9,8 @@ import velrato.android.virtuagym.injection.ActivityScope;
 import velrato.android.virtuagym.injection.module.ActivityModule;
 import velrato.android.virtuagym.structure.presentation.launch.LaunchActivity;
 import velrato.android.virtuagym.structure.presentation.screen.followers.view.UserFollowersActivity;
+import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
+import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailHeaderItemViewHolder;
 import velrato.android.virtuagym.structure.presentation.screen.following.view.UserFollowingsActivity;
 import velrato.android.virtuagym.structure.presentation.screen.likers.stream.view.StreamItemLikersActivity;
 import velrato.android.virtuagym.structure.presentation.screen.likers.user.view.UserLikersActivity;
@@ -35,4 +37,8 @@ public interface ActivityComponent {
     void inject(UserFollowingsActivity activity);
 
     void inject(UserListItemViewHolder holder);
+
+    void inject(GroupDetailActivity activity);
+
+    void inject(GroupDetailHeaderItemViewHolder holder);
 }

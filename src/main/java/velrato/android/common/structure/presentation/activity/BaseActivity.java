@@ -3,6 +3,7 @@
  */
 package velrato.android.common.structure.presentation.activity;
 
+import android.graphics.Color;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -24,5 +25,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void initToolbar(Toolbar toolbar) {
         displayBackArrow(toolbar);
+    }
+
+    /** Makes the toolbar the screen's action bar. */
+    public void setToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+    }
+
+    /** White titles, for a toolbar on the brand's colour or on a picture. */
+    public void applyToolbarColors(Toolbar toolbar) {
+        toolbar.setTitleTextColor(Color.WHITE);
     }
 }

@@ -23,6 +23,7 @@ public class ImageRequest {
     public final String url;
     public int placeholderResId;
     public ImageView.ScaleType scaleType;
+    public boolean crossFade;
 
     public ImageRequest(String url) {
         this.url = url;
@@ -33,15 +34,25 @@ public class ImageRequest {
         return this;
     }
 
+    /** Fades the loaded image in. */
+    public ImageRequest crossFade() {
+        crossFade = true;
+        return this;
+    }
+
     /** The plain avatar placeholder. */
     public ImageRequest withPlaceholder() {
         return placeholder(R.drawable.placeholder_avatar);
     }
 
     /** Fills the view, cutting off what overhangs. */
-    public ImageRequest crop() {
+    public ImageRequest centerCrop() {
         scaleType = ImageView.ScaleType.CENTER_CROP;
         return this;
+    }
+
+    public ImageRequest crop() {
+        return centerCrop();
     }
 
     public void into(final ImageView view) {
@@ -67,6 +78,10 @@ public class ImageRequest {
             public void call(Bitmap bitmap) {
                 if (view.getTag(R.id.image_request) == ImageRequest.this && bitmap != null) {
                     view.setImageBitmap(bitmap);
+                    if (crossFade) {
+                        view.setAlpha(0f);
+                        view.animate().alpha(1f);
+                    }
                 }
             }
         }, new Action1<Throwable>() {

@@ -54,4 +54,16 @@ public class Navigator {
     public void openUserProfile(int userId) {
         activity.startActivity(destination("USER_PROFILE").putExtra(EXTRA_USER_ID, userId));
     }
+
+    public static final String EXTRA_GROUP_ID = "group_id";
+
+    /** Opens the composer of a post in the group; its result comes back with the request code. */
+    public void openWritePost(int groupId, int requestCode) {
+        activity.startActivityForResult(destination("WRITE_POST").putExtra(EXTRA_GROUP_ID, groupId), requestCode);
+    }
+
+    /** Opens the member list of the group. */
+    public void openGroupMembers(int groupId) {
+        activity.startActivity(destination("GROUP_MEMBERS").putExtra(EXTRA_GROUP_ID, groupId));
+    }
 }

@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import velrato.android.common.CommonApplication;
+import velrato.android.common.structure.data.analytics.source.AnalyticsSource;
 import velrato.android.common.structure.data.analytics.type.AnalyticsEventType;
 import velrato.android.common.structure.data.preferences.PreferenceStore;
 
@@ -19,6 +20,13 @@ public class AnalyticsEvent {
 
     public AnalyticsEvent(AnalyticsEventType type) {
         this.type = type;
+    }
+
+    /** A view of the named thing (e.g. a group) on the source's screen. */
+    public AnalyticsEvent(AnalyticsSource source, String name) {
+        this(AnalyticsEventType.VIEW);
+        addProperty("source", source.name());
+        addProperty("name", name);
     }
 
     public void addDeviceInfo() {

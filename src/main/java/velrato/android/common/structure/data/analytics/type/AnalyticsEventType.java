@@ -1,5 +1,6 @@
 package velrato.android.common.structure.data.analytics.type;
 
 public enum AnalyticsEventType {
-    RESUME
+    RESUME,
+    VIEW
 }

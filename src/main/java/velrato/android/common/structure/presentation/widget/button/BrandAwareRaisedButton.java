@@ -17,8 +17,12 @@ public class BrandAwareRaisedButton extends AppCompatButton {
 
     public BrandAwareRaisedButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        applyBrandColors();
+    }
+
+    public void applyBrandColors() {
         ViewCompat.setBackgroundTintList(this,
-                ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorAccent)));
+                ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorAccent)));
         setTextColor(Color.WHITE);
     }
 }

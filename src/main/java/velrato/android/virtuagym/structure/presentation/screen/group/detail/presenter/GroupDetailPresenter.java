@@ -10,8 +10,8 @@
 package velrato.android.virtuagym.structure.presentation.screen.group.detail.presenter;
 
 import velrato.android.common.structure.data.analytics.source.AnalyticsSource;
-import velrato.android.common.structure.data.analytics.tracking.AnalyticsEvent;
-import velrato.android.common.structure.data.analytics.tracking.DataStore;
+import velrato.android.common.structure.data.analytics.event.AnalyticsEvent;
+import velrato.android.common.structure.data.analytics.event.DataStore;
 import velrato.android.common.structure.data.api.response.ApiResponse;
 import velrato.android.common.structure.data.error.ErrorHandler;
 import velrato.android.common.structure.domain.api.group.requester.GroupApi;
@@ -31,13 +31,15 @@ import velrato.android.virtuagym.structure.presentation.screen.group.detail.mode
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.model.MessagesPresenter;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.model.MessagesPresenter$1;
 import velrato.android.virtuagym.structure.presentation.widget.stream.item.MessageErrorItem;
-import velrato.android.virtuagym.structure.presentation.widget.stream.item.StreamItemEntity;
+import velrato.android.virtuagym.structure.presentation.widget.stream.model.StreamItemEntity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -46,18 +48,18 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 public final class GroupDetailPresenter {
-  public DataStore analytics;
+  @Inject public DataStore analytics;
   public boolean isAdmin;
   public GroupApi groupApi;
-  public GroupRepository groupRepository;
-  public GroupUseCase groupUseCase;
+  @Inject public GroupRepository groupRepository;
+  @Inject public GroupUseCase groupUseCase;
   /**
    * Makes the group-detail analytics event fire at most once per presenter, even when messages are
    * loaded again.
    */
   boolean hasTracked;
   public GroupDetailRequests navigator;
-  public Navigator resourceProvider;
+  @Inject public Navigator resourceProvider;
   public Group group;
   /**
    * Sections of the screen. LinkedHashMap keeps first-insertion order, and putting an existing key
@@ -68,7 +70,13 @@ public final class GroupDetailPresenter {
   public CompositeSubscription subscriptions = new CompositeSubscription();
   public GroupDetailPresenter.GroupDetailView view;
   public SyncBus syncManager;
-  public MessagesPresenter messagesPresenter;
+  @Inject public MessagesPresenter messagesPresenter;
+  /** Set by the screen's "show description" menu item: the header then shows for every group. */
+  public boolean descriptionVisible;
+
+  @Inject
+  public GroupDetailPresenter() {
+  }
 
   public final void loadGroup() {
     Action1 onResponse = new Action1() {
@@ -85,8 +93,8 @@ public final class GroupDetailPresenter {
     };
     GroupRepository groupRepository = this.groupRepository;
     int groupId = view.getGroupId();
-    Subscription subscription = groupRepository.requester.requestAdminCheck(groupId).b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread()).subscribe(onResponse, new ErrorHandler());
+    Subscription subscription = groupRepository.requester.requestAdminCheck(groupId).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(onResponse, new ErrorHandler());
     subscriptions.add(subscription);
   }
 
@@ -94,8 +102,8 @@ public final class GroupDetailPresenter {
     MessagesPresenter messagesPresenter = this.messagesPresenter;
     int groupId = view.getGroupId();
     Subscription subscription =
-        messagesPresenter.repository.getGroupWithMessages(groupId).a(AndroidSchedulers.mainThread()).b(Schedulers.io())
-            .a(new MessagesPresenter$1(messagesPresenter)).subscribe(new GroupDetailLoadAction(), new ErrorHandler());
+        messagesPresenter.repository.getGroupWithMessages(groupId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+            .map(new MessagesPresenter$1(messagesPresenter)).subscribe(new GroupDetailLoadAction(), new ErrorHandler());
     subscriptions.add(subscription);
   }
 
@@ -107,10 +115,10 @@ public final class GroupDetailPresenter {
 
   public final void showHeader(final Group group) {
     List<GroupDetailModel> entities = new ArrayList<>();
-    if (isVisible(group)) {
+    if (isVisible(group) || descriptionVisible) {
       entities.add(
           new GroupDetailModel(group.remoteId, group.coverPicture, group.memberCount, group.creatorName,
-              group.isPrivate(), group.description));
+              group.isPrivate(), group.description, group.joined, group.invitePending));
       view.showJoinButton();
     } else {
       view.showNonMembership();
@@ -158,6 +166,11 @@ public final class GroupDetailPresenter {
 
     // Loading is hidden only after the new items have been set.
     view.hideLoading();
+  }
+
+  /** Opens the post composer for this group; the screen reloads the messages on its result (12). */
+  public final void addMessageClicked() {
+    resourceProvider.openWritePost(view.getGroupId(), 12);
   }
 
   /**
@@ -249,7 +262,7 @@ public final class GroupDetailPresenter {
         }
         // The image URL is built from this fixed postfix and the group's picture.
         String postfix = "userpic/o";
-        String imageUrl = Virtuagym.buildImageUrl(postfix, group.picture);
+        String imageUrl = Virtuagym.getImageUrl(postfix, group.picture);
         view.setImageUrl(imageUrl);
         view.setTitle(group.name);
         // showHeader repeats the visibility check and stores the header section before messages

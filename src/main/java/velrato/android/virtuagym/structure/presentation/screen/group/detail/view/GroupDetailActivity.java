@@ -27,16 +27,16 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import velrato.android.common.structure.data.rx.ErrorHandler;
+import velrato.android.common.structure.data.error.ErrorHandler;
 import velrato.android.common.structure.domain.sync.SyncBus;
 import velrato.android.common.structure.presentation.activity.BaseActivity;
 import velrato.android.common.structure.presentation.adapter.SelectableItem;
-import velrato.android.common.structure.presentation.imageloader.ImageLoader;
+import velrato.android.common.structure.presentation.image.ImageLoader;
 import velrato.android.common.structure.presentation.widget.loader.BrandAwareLoader;
 import velrato.android.common.structure.presentation.widget.recyclerview.scroll.EndlessScrollListener;
 import velrato.android.common.structure.presentation.widget.swiperefreshlayout.BrandAwareSwipeRefreshLayout;
 import velrato.android.virtuagym.Virtuagym;
-import velrato.android.virtuagym.injection.Injector;
+import velrato.android.virtuagym.injection.ComponentProvider;
 import velrato.android.virtuagym.pro.contrefitness.R;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.GroupDetailRequests;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.presenter.GroupDetailPresenter;
@@ -104,7 +104,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailPres
 
         // Injection must come before any use of presenter or imageLoader. ButterKnife.bind must
         // follow setContentView so that the bound ids already exist in the layout.
-        Injector.activityComponent(this).inject(this);
+        ComponentProvider.getComponent(this).inject(this);
 
         ButterKnife.bind(this);
 
@@ -154,8 +154,8 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailPres
         // The view must be assigned before showLoading goes through presenter.view. Both item keys
         // get fresh empty lists, replacing any lists stored under them earlier.
         presenter.view = this;
-        presenter.items.put(GroupDetailPresenter.ItemType.HEADER, new ArrayList<>());
-        presenter.items.put(GroupDetailPresenter.ItemType.MESSAGES, new ArrayList<>());
+        presenter.messagesByType.put(GroupDetailPresenter.MessageType.HEADER, new ArrayList<>());
+        presenter.messagesByType.put(GroupDetailPresenter.MessageType.MESSAGES, new ArrayList<>());
         presenter.view.showLoading();
         OnGroupLoaded onGroupLoaded = new OnGroupLoaded(presenter);
         // The group is looked up by the intent's id; a success goes to OnGroupLoaded and an error
@@ -171,7 +171,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailPres
         super.onResume();
 
         // Subscribed again on every resume, because onPause clears the whole collection.
-        presenter.subscriptions.add(SyncBus.subscribeToSyncFinished(new OnSyncFinished(presenter)));
+        presenter.subscriptions.add(SyncBus.subscribe(new OnSyncFinished(presenter)));
         Subscription joinSubscription = GroupDetailRequests.subscribeToJoinClicks(new OnJoinClicked(presenter));
         presenter.subscriptions.add(joinSubscription);
         Subscription membersSubscription = GroupDetailRequests.subscribeToMemberClicks(new OnMembersClicked(presenter));
@@ -214,7 +214,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailPres
             return true;
         } else if (item.getItemId() == R.id.menu_show_description) {
             presenter.descriptionVisible = true;
-            presenter.renderGroup(presenter.group);
+            presenter.showHeader(presenter.group);
             presenter.view.showEmptyState();
             return true;
         }

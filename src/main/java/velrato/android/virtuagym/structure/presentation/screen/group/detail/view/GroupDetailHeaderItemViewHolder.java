@@ -20,16 +20,16 @@ import butterknife.ButterKnife;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 
-import velrato.android.common.structure.data.logger.ErrorLogger;
+import velrato.android.common.structure.data.logging.ErrorLogger;
 import velrato.android.common.structure.domain.model.club.Club;
 import velrato.android.common.structure.presentation.widget.button.BrandAwareRaisedButton;
 import velrato.android.common.network.ApiService;
 import velrato.android.common.api.ApiRequest.ApiResult;
 import velrato.android.common.structure.domain.api.client.base.ApiClient;
-import velrato.android.common.structure.presentation.imageloader.ImageLoader;
+import velrato.android.common.structure.presentation.image.ImageLoader;
 import velrato.android.virtuagym.Virtuagym;
 import velrato.android.virtuagym.db.UserInfo;
-import velrato.android.virtuagym.injection.Injector;
+import velrato.android.virtuagym.injection.ComponentProvider;
 import velrato.android.virtuagym.pro.contrefitness.R;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.GroupDetailRequests;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.model.GroupDetailModel;
@@ -77,7 +77,7 @@ public class GroupDetailHeaderItemViewHolder extends RecyclerView.ViewHolder {
     public GroupDetailHeaderItemViewHolder(View itemView) {
         super(itemView);
 
-        Injector.viewComponent(itemView).inject(this);
+        ComponentProvider.getComponent(itemView).inject(this);
         ButterKnife.bind(this, itemView);
 
     }
@@ -112,7 +112,7 @@ public class GroupDetailHeaderItemViewHolder extends RecyclerView.ViewHolder {
         mMembersAmount.setOnClickListener(clickListener);
 
         mDescription.setText(group.description);
-        mJoinButton.a();
+        mJoinButton.applyBrandColors();
         mJoinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
