@@ -3,9 +3,13 @@
  */
 package velrato.android.virtuagym;
 
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+
 import velrato.android.common.AppConfig;
 import velrato.android.common.CommonApplication;
 import velrato.android.common.structure.data.preferences.PreferenceStore;
+import velrato.android.virtuagym.pro.contrefitness.R;
 
 public class Virtuagym extends CommonApplication {
 
@@ -30,5 +34,13 @@ public class Virtuagym extends CommonApplication {
     /** The server's thumbnail of the image name in the given size folder, e.g. "activity/thumb/hd". */
     public static String getThumbUrl(String path, String imageName) {
         return AppConfig.server.getBaseUrl() + "/thumb/" + path + "/" + imageName;
+    }
+
+    public static int getPrimaryColor(Context context) {
+        return ContextCompat.getColor(context, R.color.colorPrimary);
+    }
+
+    public static int getPrimaryDarkColor(Context context) {
+        return ContextCompat.getColor(context, R.color.colorPrimaryDark);
     }
 }

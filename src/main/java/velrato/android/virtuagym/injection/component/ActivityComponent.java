@@ -10,6 +10,8 @@ import velrato.android.virtuagym.injection.module.ActivityModule;
 import velrato.android.ui.activity.presentation.screen.activity.browser.filter.equipment.view.FilterEquipmentActivity;
 import velrato.android.virtuagym.structure.presentation.launch.LaunchActivity;
 import velrato.android.virtuagym.structure.presentation.screen.followers.view.UserFollowersActivity;
+import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
+import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailHeaderItemViewHolder;
 import velrato.android.virtuagym.structure.presentation.screen.following.view.UserFollowingsActivity;
 import velrato.android.virtuagym.structure.presentation.screen.likers.stream.view.StreamItemLikersActivity;
 import velrato.android.virtuagym.structure.presentation.screen.likers.user.view.UserLikersActivity;
@@ -68,4 +70,8 @@ public interface ActivityComponent {
     void inject(ActivityPlannerActivity activity);
 
     void inject(FilterEquipmentActivity activity);
+
+    void inject(GroupDetailActivity activity);
+
+    void inject(GroupDetailHeaderItemViewHolder holder);
 }

@@ -26,6 +26,7 @@ public class ImageRequest {
     public int placeholderResId;
     public ImageView.ScaleType scaleType;
     public boolean circleCrop;
+    public boolean crossFade;
 
     public ImageRequest(String url) {
         this.url = url;
@@ -33,6 +34,12 @@ public class ImageRequest {
 
     public ImageRequest placeholder(int drawableResId) {
         placeholderResId = drawableResId;
+        return this;
+    }
+
+    /** Fades the loaded image in. */
+    public ImageRequest crossFade() {
+        crossFade = true;
         return this;
     }
 
@@ -90,6 +97,10 @@ public class ImageRequest {
                         view.setImageDrawable(circle);
                     } else {
                         view.setImageBitmap(bitmap);
+                    }
+                    if (crossFade) {
+                        view.setAlpha(0f);
+                        view.animate().alpha(1f);
                     }
                 }
             }

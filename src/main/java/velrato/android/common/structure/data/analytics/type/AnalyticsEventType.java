@@ -2,5 +2,6 @@ package velrato.android.common.structure.data.analytics.type;
 
 public enum AnalyticsEventType {
     RESUME,
-    SCREEN
+    SCREEN,
+    VIEW
 }
