@@ -9,6 +9,11 @@ public final class AppConfig {
     public static final Server server = new Server();
     public static final ClubConfig club = new ClubConfig();
 
+    /** Images are served by the app's server. */
+    public String getImageBaseUrl() {
+        return server.getBaseUrl();
+    }
+
     public static final class Server {
         public static final String KEY_BASE_URL = "server.base_url";
         public static final String DEFAULT_BASE_URL = "https://api.gymplatform.example";

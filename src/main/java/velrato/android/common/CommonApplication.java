@@ -15,6 +15,7 @@ public class CommonApplication extends Application {
 
     public static CommonApplication instance;
     public static PreferenceStore prefs;
+    public static final AppConfig config = new AppConfig();
 
     @Override
     public void onCreate() {

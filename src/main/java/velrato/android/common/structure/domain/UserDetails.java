@@ -5,6 +5,7 @@ package velrato.android.common.structure.domain;
 
 import javax.inject.Inject;
 
+import velrato.android.common.CommonApplication;
 import velrato.android.common.structure.data.preferences.PreferenceStore;
 
 public class UserDetails {
@@ -14,6 +15,11 @@ public class UserDetails {
     @Inject
     public UserDetails(PreferenceStore prefs) {
         this.prefs = prefs;
+    }
+
+    /** The user's maximum heart rate in bpm, as the profile sets it. */
+    public static int getMaxHeartRate() {
+        return CommonApplication.prefs.getInt("user.max_heart_rate", 190);
     }
 
     public boolean isCoach() {

@@ -12,6 +12,7 @@ import velrato.android.common.structure.data.analytics.event.DataStore;
 import velrato.android.common.structure.data.db.DatabaseHelper;
 import velrato.android.common.structure.data.preferences.PreferenceStore;
 import velrato.android.common.structure.domain.api.client.base.ApiClient;
+import velrato.android.library.neohealth.domain.callback.NeoHealthCallbackRegistry;
 
 @Singleton
 @Component(modules = ApplicationModule.class)
@@ -26,4 +27,6 @@ public interface ApplicationComponent {
     DatabaseHelper databaseHelper();
 
     ApiClient apiClient();
+
+    NeoHealthCallbackRegistry neoHealthCallbackRegistry();
 }

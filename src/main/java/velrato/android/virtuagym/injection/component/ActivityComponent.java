@@ -26,6 +26,10 @@ import velrato.android.virtuagym.structure.presentation.screen.coach.home.moreop
 import velrato.android.virtuagym.structure.presentation.screen.coach.home.view.CoachHomeActivity;
 import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity;
 import velrato.android.virtuagym.structure.presentation.screen.activity.planner.view.ActivityPlannerActivity;
+import velrato.android.virtuagym.structure.presentation.screen.heartrate.measurement.view.HeartRateMeasurementActivity;
+import velrato.android.virtuagym.structure.presentation.screen.heartrate.measurement.view.HeartRateResultCircle;
+import velrato.android.virtuagym.structure.presentation.screen.measurement.measure.view.NeoHealthOnyxMeasureActivity;
+import velrato.android.virtuagym.structure.presentation.screen.measurement.result.view.NeoHealthOnyxMeasurementActivity;
 
 @ActivityScope
 @Component(dependencies = ApplicationComponent.class, modules = ActivityModule.class)
@@ -68,4 +72,12 @@ public interface ActivityComponent {
     void inject(ActivityPlannerActivity activity);
 
     void inject(FilterEquipmentActivity activity);
+
+    void inject(HeartRateMeasurementActivity activity);
+
+    void inject(HeartRateResultCircle view);
+
+    void inject(NeoHealthOnyxMeasureActivity activity);
+
+    void inject(NeoHealthOnyxMeasurementActivity activity);
 }

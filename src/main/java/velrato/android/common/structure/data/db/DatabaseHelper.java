@@ -16,12 +16,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String[] TABLES = {
             "CREATE TABLE coach_clients (id INTEGER PRIMARY KEY, first_name TEXT, last_name TEXT, is_pro INTEGER, avatar TEXT)",
             "CREATE TABLE activity_definition (remote_id INTEGER PRIMARY KEY, name TEXT, thumbnail TEXT,"
-                    + " equipment_key TEXT, muscle_group_key TEXT, cardio INTEGER DEFAULT 0)",
+                    + " equipment_key TEXT, muscle_group_key TEXT, cardio INTEGER DEFAULT 0, kcal_per_hour INTEGER DEFAULT 0)",
             "CREATE TABLE equipment (equipment_key TEXT PRIMARY KEY, name TEXT)",
             // an activity is done on a calendar day (timestamp in seconds) or planned on a plan day
             "CREATE TABLE activity (local_id INTEGER PRIMARY KEY AUTOINCREMENT, definition_remote_id INTEGER,"
                     + " timestamp INTEGER, duration INTEGER, plan_definition_local_id INTEGER, day_id INTEGER,"
-                    + " position INTEGER)",
+                    + " position INTEGER, external_origin TEXT)",
+            // heart rate readings of an activity, in the order they were taken
+            "CREATE TABLE heart_rate (activity_local_id INTEGER, bpm INTEGER)",
+            "CREATE TABLE body_metric_definition (key TEXT PRIMARY KEY, name TEXT, unit TEXT, decimals INTEGER DEFAULT 0)",
+            "CREATE TABLE body_metric (local_id INTEGER PRIMARY KEY AUTOINCREMENT, type_key TEXT, value REAL, timestamp INTEGER)",
     };
 
     @Inject

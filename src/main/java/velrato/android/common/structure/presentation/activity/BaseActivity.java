@@ -22,6 +22,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         });
     }
 
+    /** Shows a cancel cross on the toolbar; tapping it leaves the screen through finish(). */
+    public void displayCancelButton(Toolbar toolbar) {
+        displayBackArrow(toolbar);
+        toolbar.setNavigationIcon(R.drawable.abc_ic_clear_material);
+    }
+
     public void initToolbar(Toolbar toolbar) {
         displayBackArrow(toolbar);
     }

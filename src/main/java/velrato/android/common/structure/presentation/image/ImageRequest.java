@@ -26,6 +26,8 @@ public class ImageRequest {
     public int placeholderResId;
     public ImageView.ScaleType scaleType;
     public boolean circleCrop;
+    public int widthResId;
+    public int heightResId;
 
     public ImageRequest(String url) {
         this.url = url;
@@ -49,6 +51,13 @@ public class ImageRequest {
 
     public ImageRequest crop() {
         return centerCrop();
+    }
+
+    /** Scales the image to the size of the two dimension resources. */
+    public ImageRequest resizeDimen(int widthResId, int heightResId) {
+        this.widthResId = widthResId;
+        this.heightResId = heightResId;
+        return this;
     }
 
     /** Shows the image cut to a circle. */
@@ -84,6 +93,10 @@ public class ImageRequest {
             @Override
             public void call(Bitmap bitmap) {
                 if (view.getTag(R.id.image_request) == ImageRequest.this && bitmap != null) {
+                    if (widthResId != 0) {
+                        bitmap = Bitmap.createScaledBitmap(bitmap, view.getResources().getDimensionPixelSize(widthResId),
+                                view.getResources().getDimensionPixelSize(heightResId), true);
+                    }
                     if (circleCrop) {
                         RoundedBitmapDrawable circle = RoundedBitmapDrawableFactory.create(view.getResources(), bitmap);
                         circle.setCircular(true);

@@ -16,6 +16,10 @@ public class ResourceRetriever {
         this.context = context;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public String getString(int resId) {
         return context.getString(resId);
     }

@@ -117,4 +117,13 @@ public class Navigator {
     public void openActivitySearch(Timestamp day) {
         activity.startActivity(ActivityBrowserActivity.createCalendarIntent(activity, day));
     }
+
+    /** Opens the progress tracker; refresh asks it to show newly stored metrics. */
+    public void openProgressTracker(boolean refresh, boolean fromMenu) {
+        activity.startActivity(destination("PROGRESS_TRACKER").putExtra("refresh", refresh).putExtra("from_menu", fromMenu));
+    }
+
+    public void finishScreen() {
+        activity.finish();
+    }
 }

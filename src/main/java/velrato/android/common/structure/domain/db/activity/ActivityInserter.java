@@ -9,14 +9,18 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
+import rx.Observable;
 import rx.Single;
 import velrato.android.common.structure.data.db.DatabaseHelper;
 import velrato.android.common.structure.data.time.Timestamp;
+import velrato.android.common.structure.domain.model.activity.Activity;
+import velrato.android.common.structure.injection.CommonInjector;
 
 public class ActivityInserter {
 
@@ -50,6 +54,22 @@ public class ActivityInserter {
                 long dayLength = DatabaseUtils.queryNumEntries(db, "activity", "plan_definition_local_id = ? AND day_id = ?",
                         new String[]{String.valueOf(planDefinitionLocalId), String.valueOf(dayId)});
                 return insert(db, definitionRemoteIds, values, dayLength);
+            }
+        });
+    }
+
+    /** Stores a done activity at the present time; the new local id is set on the info and emitted. */
+    public static Observable<Long> insert(final Activity.Info info) {
+        return Observable.fromCallable(new Callable<Long>() {
+            @Override
+            public Long call() {
+                ContentValues values = new ContentValues();
+                values.put("timestamp", Timestamp.now().getSeconds());
+                values.put("duration", info.duration.getValue());
+                values.put("external_origin", info.externalOrigin);
+                info.localId = insert(CommonInjector.applicationComponent.databaseHelper().getWritableDatabase(),
+                        Collections.singletonList(info.definitionRemoteId), values, 0).get(0);
+                return info.localId;
             }
         });
     }

@@ -21,6 +21,8 @@ import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure
 import java.util.List;
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 import rx.Observer;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
@@ -31,13 +33,16 @@ import rx.subscriptions.CompositeSubscription;
  */
 public final class HeartRateMeasurementPresenter {
 
+    @Inject
     public DialogFactory dialogFactory;
     public Navigator navigator;
+    @Inject
     public HeartRateMeasurementInteractor interactor;
     public CompositeSubscription subscriptions = new CompositeSubscription();
     public long startTime;
     public HeartRateMeasurementView view;
     public AnalyticsInteractor analyticsInteractor;
+    @Inject
     public ResourceRetriever resources;
     public Activity measurement;
     public HeartRateMapper heartRateMapper;
@@ -47,6 +52,10 @@ public final class HeartRateMeasurementPresenter {
      * read it.
      */
     public boolean isInfoShown = false;
+
+    @Inject
+    public HeartRateMeasurementPresenter() {
+    }
 
     /**
      * Fills the screen header from the activity. It returns the same activity so later steps in
@@ -101,7 +110,7 @@ public final class HeartRateMeasurementPresenter {
             StringBuilder sb = new StringBuilder();
             sb.append(ActivityTable.getTableName());
             sb.append(".");
-            return repository.select(queryBuilder.append("ON", HeartRateRepository.getActivityJoinCondition()).append("WHERE", sb.append(ActivityTable.getLocalIdColumn()).toString()).equalTo((Object) Long.valueOf(localId)).build()).b(repository.new ResultMapper()).a(measurementInteractor.new HeartRateDataFunc(activity)).c(new Observer<Object>() {
+            return repository.select(queryBuilder.append("ON", HeartRateRepository.getActivityJoinCondition()).append("WHERE", sb.append(ActivityTable.getLocalIdColumn()).toString()).equalTo((Object) Long.valueOf(localId)).build()).map(repository.new ResultMapper()).flatMap(measurementInteractor.new HeartRateDataFunc(activity)).doOnEach(new Observer<Object>() {
                 public final void onCompleted() {
                 }
 

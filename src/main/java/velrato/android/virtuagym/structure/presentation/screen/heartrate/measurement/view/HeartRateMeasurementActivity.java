@@ -13,20 +13,20 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import velrato.android.common.structure.data.rx.RxErrorHandler;
+import velrato.android.common.structure.data.error.ErrorHandler;
 import velrato.android.common.structure.domain.db.activity.ActivityInserter;
 import velrato.android.common.structure.domain.model.heartrate.HeartRate;
 import velrato.android.common.structure.domain.model.heartrate.HeartRateMapper;
 import velrato.android.common.structure.domain.model.heartrate.HeartRateParser;
 import velrato.android.common.structure.domain.unit.Duration;
-import velrato.android.common.structure.presentation.base.BaseActivity;
-import velrato.android.common.structure.presentation.imageloader.ImageLoader;
+import velrato.android.common.structure.presentation.activity.BaseActivity;
+import velrato.android.common.structure.presentation.image.ImageLoader;
 import velrato.android.common.structure.presentation.progresstracker.graph.model.GraphPoint;
 import velrato.android.common.structure.presentation.widget.button.BrandAwareRaisedButton;
 import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareToolbar;
 import velrato.android.common.ui.dialog.ConfirmationDialog;
 import velrato.android.library.neohealth.domain.model.NeoHealthDevice;
-import velrato.android.virtuagym.injection.Injector;
+import velrato.android.virtuagym.injection.ComponentProvider;
 import velrato.android.virtuagym.pro.contrefitness.R;
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.info.HeartRateZoneInfoView;
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.view.HeartRateGraphView;
@@ -35,6 +35,8 @@ import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -71,7 +73,9 @@ public class HeartRateMeasurementActivity extends BaseActivity implements HeartR
     @BindView(R.id.button_save)
     BrandAwareRaisedButton mSaveButton;
 
+    @Inject
     public ImageLoader imageLoader;
+    @Inject
     public HeartRateMeasurementPresenter presenter;
 
     public static Intent newIntent(Context context, long activityLocalId) {
@@ -102,7 +106,7 @@ public class HeartRateMeasurementActivity extends BaseActivity implements HeartR
         // it.
         setContentView(R.layout.activity_heart_rate_measurement);
         // Injection has to come before any use of `presenter` or `imageLoader`.
-        Injector.activityComponent(this).inject(this);
+        ComponentProvider.getComponent(this).inject(this);
         ButterKnife.bind(this);
         initToolbar();
         setSupportActionBar(mToolbar);
@@ -127,12 +131,12 @@ public class HeartRateMeasurementActivity extends BaseActivity implements HeartR
             // StoreMeasurementFunc comes after CreateActivityFunc, so `measurement` holds the
             // created activity that saving needs.
             Subscription subscription = interactor.loadActivity(activityLocalId)
-                    .a(interactor.new LoadDefinitionFunc(definitionRemoteId))
-                    .b(interactor.new CreateActivityFunc(duration, externalOrigin))
-                    .b(heartRatePresenter.new StoreMeasurementFunc((byte) 0))
-                    .b(heartRatePresenter.new UpdateHeaderFunc())
+                    .flatMap(interactor.new LoadDefinitionFunc(definitionRemoteId))
+                    .map(interactor.new CreateActivityFunc(duration, externalOrigin))
+                    .map(heartRatePresenter.new StoreMeasurementFunc((byte) 0))
+                    .map(heartRatePresenter.new UpdateHeaderFunc())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(Actions.empty(), new RxErrorHandler());
+                    .subscribe(Actions.empty(), new ErrorHandler());
             heartRatePresenter.subscriptions.add(subscription);
             // Draft points come from the intent string, not from the database. They are shown at
             // once, without waiting for the header chain.
@@ -146,16 +150,16 @@ public class HeartRateMeasurementActivity extends BaseActivity implements HeartR
         // StoreMeasurementFunc and UpdateHeaderFunc come before LoadActivityFunc, so header and
         // `measurement` are set from the loaded activity before its points are fetched.
         Subscription subscription = heartRatePresenter.interactor.loadActivity(heartRatePresenter.view.getActivityLocalId())
-                .b(heartRatePresenter.new StoreMeasurementFunc((byte) 0))
-                .b(heartRatePresenter.new UpdateHeaderFunc())
-                .a(heartRatePresenter.new LoadActivityFunc((byte) 0))
+                .map(heartRatePresenter.new StoreMeasurementFunc((byte) 0))
+                .map(heartRatePresenter.new UpdateHeaderFunc())
+                .flatMap(heartRatePresenter.new LoadActivityFunc((byte) 0))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<GraphPoint>>() {
                     @Override
                     public void call(List<GraphPoint> graphPoints) {
                         heartRatePresenter.showHeartRateData(graphPoints);
                     }
-                }, new RxErrorHandler());
+                }, new ErrorHandler());
         heartRatePresenter.subscriptions.add(subscription);
     }
 
@@ -167,7 +171,7 @@ public class HeartRateMeasurementActivity extends BaseActivity implements HeartR
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.subscriptions.a();
+        presenter.subscriptions.clear();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -192,7 +196,7 @@ public class HeartRateMeasurementActivity extends BaseActivity implements HeartR
         Action1<Object> onSaved = new Action1<Object>() {
             @Override
             public void call(Object result) {
-                // The screen closes only after a successful save. Errors go to RxErrorHandler and
+                // The screen closes only after a successful save. Errors go to ErrorHandler and
                 // the screen stays open.
                 heartRatePresenter.view.closeScreen();
             }
@@ -204,10 +208,10 @@ public class HeartRateMeasurementActivity extends BaseActivity implements HeartR
         velrato.android.common.structure.domain.model.activity.Activity activity = heartRatePresenter.measurement;
         HeartRateMeasurementInteractor.SaveHeartRateFunc saveFunc = interactor.new SaveHeartRateFunc(activity, heartRates);
         // An activity without a local id is inserted before its heart rate values are saved
-        subscriptions.add((activity.info.localId == null ? ActivityInserter.insert(activity.info).a(saveFunc)
-                : ScalarSynchronousObservable.create(Integer.valueOf(0)).a(saveFunc))
+        subscriptions.add((activity.info.localId == null ? ActivityInserter.insert(activity.info).flatMap(saveFunc)
+                : ScalarSynchronousObservable.create(Integer.valueOf(0)).flatMap(saveFunc))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onSaved, new RxErrorHandler()));
+                .subscribe(onSaved, new ErrorHandler()));
     }
 
     /**
@@ -328,7 +332,7 @@ public class HeartRateMeasurementActivity extends BaseActivity implements HeartR
 
     public final void hideToolbar() {
         // Drafts show a cancel action. Saved activities get a back arrow.
-        displayCancel(mToolbar);
+        displayCancelButton(mToolbar);
     }
 
     public final void showToolbar() {

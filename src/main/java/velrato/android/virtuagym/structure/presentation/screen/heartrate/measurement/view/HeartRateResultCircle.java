@@ -10,8 +10,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import javax.inject.Inject;
+
 import velrato.android.common.structure.domain.unit.DimensionConverter;
-import velrato.android.virtuagym.injection.Injector;
+import velrato.android.virtuagym.injection.ComponentProvider;
 import velrato.android.virtuagym.pro.contrefitness.R;
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.model.HeartRateZone;
 
@@ -36,7 +38,9 @@ public class HeartRateResultCircle extends LinearLayout {
     @BindView(R.id.label_text)
     TextView mLabel;
 
+    @Inject
     public velrato.android.common.structure.domain.UserDetails userProfile;
+    @Inject
     public DimensionConverter dimens;
 
     public HeartRateResultCircle(Context context, AttributeSet attributeSet) {
@@ -45,7 +49,7 @@ public class HeartRateResultCircle extends LinearLayout {
         // inflated children.
         ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.widget_heart_rate_result_circle, this, true));
         // Injection must come before the color setters below, because they use `dimens`.
-        Injector.viewComponent(this).inject(this);
+        ComponentProvider.getComponent(this).inject(this);
         // Width 0 with weight 1 makes sibling circles share the row equally. -2 is WRAP_CONTENT.
         setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -2, 1.0f));
         // 1 is Gravity.CENTER_HORIZONTAL.
@@ -87,14 +91,14 @@ public class HeartRateResultCircle extends LinearLayout {
     }
 
     private void setRingColor(int color) {
-        GradientDrawable gradientDrawable = (GradientDrawable) mBigCircle.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) mBigCircle.getBackground().mutate();
         // The ring is 1.5 dp thick.
         gradientDrawable.setStroke(this.dimens.dpToPx(1.5f), color);
         mBigCircle.setBackgroundDrawable(gradientDrawable);
     }
 
     private void setCircleColor(int color) {
-        GradientDrawable gradientDrawable = (GradientDrawable) mSmallCircle.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) mSmallCircle.getBackground().mutate();
         gradientDrawable.setColor(color);
         // -1 is Color.WHITE, so the inner circle always has a white border.
         gradientDrawable.setStroke(this.dimens.dpToPx(1.5f), -1);

@@ -14,7 +14,9 @@ import android.support.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import velrato.android.common.structure.presentation.base.BaseActivity;
+import javax.inject.Inject;
+
+import velrato.android.common.structure.presentation.activity.BaseActivity;
 import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareToolbar;
 import velrato.android.virtuagym.injection.ComponentProvider;
 import velrato.android.virtuagym.structure.presentation.screen.measurement.measure.presenter.NeoHealthOnyxMeasurePresenter;
@@ -23,6 +25,7 @@ import io.intercom.android.sdk.R;
 
 public class NeoHealthOnyxMeasureActivity extends BaseActivity {
     @BindView(R.id.toolbar) BrandAwareToolbar mToolbar;
+    @Inject
     public NeoHealthOnyxMeasurePresenter presenter;
 
     public static Intent createIntent(Context context) {

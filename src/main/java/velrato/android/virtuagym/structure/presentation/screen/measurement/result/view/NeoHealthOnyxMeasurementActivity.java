@@ -28,7 +28,7 @@ import velrato.android.common.structure.data.callback.EmptyCallback;
 import velrato.android.common.structure.domain.db.bodymetric.InsertBodyMetricsAction;
 import velrato.android.common.structure.domain.model.bodymetricdefinition.BodyMetricDefinition;
 import velrato.android.common.structure.domain.model.bodymetric.BodyMetric;
-import velrato.android.common.structure.presentation.base.BaseActivity;
+import velrato.android.common.structure.presentation.activity.BaseActivity;
 import velrato.android.common.structure.presentation.progresstracker.formatter.BodyMetricValueFormatter;
 import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareToolbar;
 import velrato.android.library.neohealth.domain.model.onyx.measurement.NeoHealthMeasurement;
@@ -42,12 +42,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.inject.Inject;
+
 public class NeoHealthOnyxMeasurementActivity extends BaseActivity {
     @BindView(io.intercom.android.sdk.R.id.toolbar) BrandAwareToolbar mToolbar;
     @BindView(velrato.android.virtuagym.pro.contrefitness.R.id.device_measurement_list) RecyclerView mMeasurementList;
     @BindView(velrato.android.virtuagym.pro.contrefitness.R.id.device_measurement_save) public Button mSaveButton;
     @BindView(R.id.image) public ImageView mImageView;
 
+    @Inject
     public NeoHealthOnyxMeasurementPresenter presenter;
     /**
      * Created in onCreate; onCreate later replaces its items directly instead of going through the

@@ -1,0 +1,22 @@
+/*
+ * Converts dimensions for the screen the app runs on.
+ */
+package velrato.android.common.structure.domain.unit;
+
+import android.content.Context;
+
+import javax.inject.Inject;
+
+public class DimensionConverter {
+
+    private final Context context;
+
+    @Inject
+    public DimensionConverter(Context context) {
+        this.context = context;
+    }
+
+    public int dpToPx(float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Explains the heart rate zones: one row a zone in its colour, with the zone's bpm range for the
+ * user's maximum heart rate.
+ */
+package velrato.android.virtuagym.structure.presentation.screen.heartrate.info;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import velrato.android.common.structure.domain.UserDetails;
+import velrato.android.virtuagym.pro.contrefitness.R;
+import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.model.HeartRateZone;
+
+public class HeartRateZoneInfoView extends LinearLayout {
+
+    public HeartRateZoneInfoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        int max = UserDetails.getMaxHeartRate();
+        HeartRateZone[] zones = HeartRateZone.values();
+        for (int i = zones.length - 1; i >= 0; i--) {
+            int upper = i + 1 < zones.length ? zones[i + 1].fromPercent * max / 100 - 1 : max;
+            TextView row = new TextView(context);
+            row.setText(context.getString(R.string.heart_rate_zone_range, zones[i].fromPercent * max / 100, upper));
+            row.setTextColor(Color.WHITE);
+            row.setBackgroundColor(zones[i].getColor());
+            row.setPadding(32, 24, 32, 24);
+            addView(row);
+        }
+    }
+}
