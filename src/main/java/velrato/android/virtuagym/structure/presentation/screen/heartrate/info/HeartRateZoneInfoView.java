@@ -22,13 +22,18 @@ public class HeartRateZoneInfoView extends LinearLayout {
         int max = UserDetails.getMaxHeartRate();
         HeartRateZone[] zones = HeartRateZone.values();
         for (int i = zones.length - 1; i >= 0; i--) {
-            int upper = i + 1 < zones.length ? zones[i + 1].fromPercent * max / 100 - 1 : max;
+            int upper = i + 1 < zones.length ? lowestBpm(zones[i + 1], max) - 1 : max;
             TextView row = new TextView(context);
-            row.setText(context.getString(R.string.heart_rate_zone_range, zones[i].fromPercent * max / 100, upper));
+            row.setText(context.getString(R.string.heart_rate_zone_range, lowestBpm(zones[i], max), upper));
             row.setTextColor(Color.WHITE);
             row.setBackgroundColor(zones[i].getColor());
             row.setPadding(32, 24, 32, 24);
             addView(row);
         }
+    }
+
+    /** The lowest whole bpm that HeartRateZone.fromBPM puts in the zone. */
+    private static int lowestBpm(HeartRateZone zone, int max) {
+        return (zone.fromPercent * max + 99) / 100;
     }
 }
