@@ -27,6 +27,8 @@ public class ImageRequest {
     public ImageView.ScaleType scaleType;
     public boolean circleCrop;
     public boolean crossFade;
+    public int widthResId;
+    public int heightResId;
 
     public ImageRequest(String url) {
         this.url = url;
@@ -56,6 +58,13 @@ public class ImageRequest {
 
     public ImageRequest crop() {
         return centerCrop();
+    }
+
+    /** Scales the image to the size of the two dimension resources. */
+    public ImageRequest resizeDimen(int widthResId, int heightResId) {
+        this.widthResId = widthResId;
+        this.heightResId = heightResId;
+        return this;
     }
 
     /** Shows the image cut to a circle. */
@@ -91,6 +100,10 @@ public class ImageRequest {
             @Override
             public void call(Bitmap bitmap) {
                 if (view.getTag(R.id.image_request) == ImageRequest.this && bitmap != null) {
+                    if (widthResId != 0) {
+                        bitmap = Bitmap.createScaledBitmap(bitmap, view.getResources().getDimensionPixelSize(widthResId),
+                                view.getResources().getDimensionPixelSize(heightResId), true);
+                    }
                     if (circleCrop) {
                         RoundedBitmapDrawable circle = RoundedBitmapDrawableFactory.create(view.getResources(), bitmap);
                         circle.setCircular(true);

@@ -129,4 +129,13 @@ public class Navigator {
     public void openGroupMembers(int groupId) {
         activity.startActivity(destination("GROUP_MEMBERS").putExtra(EXTRA_GROUP_ID, groupId));
     }
+
+    /** Opens the progress tracker; refresh asks it to show newly stored metrics. */
+    public void openProgressTracker(boolean refresh, boolean fromMenu) {
+        activity.startActivity(destination("PROGRESS_TRACKER").putExtra("refresh", refresh).putExtra("from_menu", fromMenu));
+    }
+
+    public void finishScreen() {
+        activity.finish();
+    }
 }
