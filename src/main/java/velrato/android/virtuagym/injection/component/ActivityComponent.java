@@ -26,6 +26,10 @@ import velrato.android.virtuagym.structure.presentation.screen.coach.home.moreop
 import velrato.android.virtuagym.structure.presentation.screen.coach.home.view.CoachHomeActivity;
 import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity;
 import velrato.android.virtuagym.structure.presentation.screen.activity.planner.view.ActivityPlannerActivity;
+import velrato.android.virtuagym.structure.presentation.screen.workout.detail.view.WorkoutDetailActivity;
+import velrato.android.virtuagym.structure.presentation.screen.workout.editor.b.WorkoutEditorPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.workout.editor.view.WorkoutEditorActivity;
+import velrato.android.virtuagym.structure.presentation.screen.workout.overview.view.WorkoutOverviewActivity;
 
 @ActivityScope
 @Component(dependencies = ApplicationComponent.class, modules = ActivityModule.class)
@@ -68,4 +72,12 @@ public interface ActivityComponent {
     void inject(ActivityPlannerActivity activity);
 
     void inject(FilterEquipmentActivity activity);
+
+    void inject(WorkoutDetailActivity activity);
+
+    void inject(WorkoutEditorActivity activity);
+
+    void inject(WorkoutEditorPresenter presenter);
+
+    void inject(WorkoutOverviewActivity activity);
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import dagger.Module;
 import dagger.Provides;
 import velrato.android.virtuagym.structure.presentation.screen.userlist.view.UserListModule;
+import velrato.android.virtuagym.structure.presentation.screen.workout.editor.view.WorkoutEditorView;
 
 @Module(includes = UserListModule.class)
 public class ActivityModule {
@@ -18,5 +19,11 @@ public class ActivityModule {
     @Provides
     Activity activity() {
         return activity;
+    }
+
+    /** The plan editor screen, for its presenter. */
+    @Provides
+    WorkoutEditorView workoutEditorView() {
+        return (WorkoutEditorView) activity;
     }
 }

@@ -21,7 +21,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // an activity is done on a calendar day (timestamp in seconds) or planned on a plan day
             "CREATE TABLE activity (local_id INTEGER PRIMARY KEY AUTOINCREMENT, definition_remote_id INTEGER,"
                     + " timestamp INTEGER, duration INTEGER, plan_definition_local_id INTEGER, day_id INTEGER,"
-                    + " position INTEGER)",
+                    + " position INTEGER, linked INTEGER DEFAULT 0)",
+            "CREATE TABLE plan_definition (local_id INTEGER PRIMARY KEY AUTOINCREMENT, remote_id INTEGER, name TEXT,"
+                    + " description TEXT, image TEXT, level TEXT, type TEXT, length INTEGER, custom INTEGER DEFAULT 0,"
+                    + " pro INTEGER DEFAULT 0, deleted INTEGER DEFAULT 0)",
     };
 
     @Inject

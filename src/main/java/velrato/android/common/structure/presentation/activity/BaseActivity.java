@@ -22,6 +22,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         });
     }
 
+    /** Makes the toolbar the screen's action bar. */
+    public void setToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+    }
+
     public void initToolbar(Toolbar toolbar) {
         displayBackArrow(toolbar);
     }

@@ -24,6 +24,7 @@ public class ImageRequest {
 
     public final String url;
     public int placeholderResId;
+    public int errorResId;
     public ImageView.ScaleType scaleType;
     public boolean circleCrop;
 
@@ -33,6 +34,12 @@ public class ImageRequest {
 
     public ImageRequest placeholder(int drawableResId) {
         placeholderResId = drawableResId;
+        return this;
+    }
+
+    /** The image shown when the load fails. */
+    public ImageRequest error(int drawableResId) {
+        errorResId = drawableResId;
         return this;
     }
 
@@ -96,7 +103,10 @@ public class ImageRequest {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // the placeholder stays
+                // the placeholder stays, unless there is an error image
+                if (errorResId != 0 && view.getTag(R.id.image_request) == ImageRequest.this) {
+                    view.setImageResource(errorResId);
+                }
             }
         });
     }

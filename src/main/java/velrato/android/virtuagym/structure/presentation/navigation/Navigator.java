@@ -21,6 +21,9 @@ import velrato.android.virtuagym.structure.presentation.screen.schedule.overview
 import velrato.android.virtuagym.structure.presentation.screen.webpage.base.view.WebPageActivity;
 import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity;
 import velrato.android.virtuagym.structure.presentation.screen.activity.planner.view.ActivityPlannerActivity;
+import velrato.android.virtuagym.structure.presentation.screen.workout.detail.view.WorkoutDetailActivity;
+import velrato.android.virtuagym.structure.presentation.screen.workout.editor.view.WorkoutEditorActivity;
+import velrato.android.virtuagym.structure.presentation.screen.workout.overview.view.WorkoutOverviewActivity;
 
 @ActivityScope
 public class Navigator {
@@ -116,5 +119,30 @@ public class Navigator {
     /** Opens the exercise browser for adding exercises to the calendar day. */
     public void openActivitySearch(Timestamp day) {
         activity.startActivity(ActivityBrowserActivity.createCalendarIntent(activity, day));
+    }
+
+    /** Opens the plan, to be scheduled on the date. */
+    public void openWorkoutPlan(long planDefinitionLocalId, Timestamp date) {
+        activity.startActivity(WorkoutDetailActivity.createIntent(activity, planDefinitionLocalId, date));
+    }
+
+    /** Opens the list of plans, to be scheduled on the date. */
+    public void openWorkoutPlans(Timestamp date) {
+        activity.startActivity(WorkoutOverviewActivity.Companion.createIntent(activity, date, false));
+    }
+
+    public void openWorkoutEditor(long planDefinitionLocalId, Timestamp date) {
+        activity.startActivity(WorkoutEditorActivity.createIntent(activity, planDefinitionLocalId));
+    }
+
+    /** Opens an activity of a plan. */
+    public void openWorkoutActivity(long activityLocalId, long planDefinitionLocalId) {
+        activity.startActivity(destination("WORKOUT_ACTIVITY").putExtra("activity_local_id", activityLocalId)
+                .putExtra("plan_definition_local_id", planDefinitionLocalId));
+    }
+
+    /** Opens the workout log (the calendar of activities) on the date. */
+    public void openWorkoutLog(Timestamp date) {
+        activity.startActivity(destination("WORKOUT_LOG").putExtra("date", date.getMillis()));
     }
 }

@@ -14,7 +14,6 @@ import javax.inject.Inject;
 
 import velrato.android.common.structure.data.preferences.PreferenceStore;
 import velrato.android.common.structure.domain.tooltip.Tooltip;
-import velrato.android.common.structure.presentation.widget.tooltip.view.TooltipView;
 import velrato.android.virtuagym.injection.ActivityScope;
 
 @ActivityScope
@@ -24,11 +23,15 @@ public class TooltipPresenter {
         ArrayList<Tooltip> getTooltips();
     }
 
+    /** A screen whose tooltips are shown. */
+    public interface TooltipView extends TooltipProvider {
+    }
+
     private static final String KEY_SEEN = "tooltip_seen.";
 
     private final Activity activity;
     private final PreferenceStore preferences;
-    private final List<TooltipView> shown = new ArrayList<>();
+    private final List<velrato.android.common.structure.presentation.widget.tooltip.view.TooltipView> shown = new ArrayList<>();
 
     @Inject
     public TooltipPresenter(Activity activity, PreferenceStore preferences) {
@@ -38,20 +41,37 @@ public class TooltipPresenter {
 
     /** Shows the provider's tooltips on the screen, except the show-once ones already seen. */
     public void showTooltips(TooltipProvider provider, String screen) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
         for (Tooltip tooltip : provider.getTooltips()) {
-            if (!tooltip.showOnce || !preferences.getBoolean(KEY_SEEN + tooltip.key, false)) {
-                TooltipView view = new TooltipView(activity, tooltip);
-                content.addView(view);
-                shown.add(view);
+            show(tooltip);
+        }
+    }
+
+    /** Shows the screen's tooltip with the key, unless it is shown or, show-once, seen. */
+    public void showTooltip(String key) {
+        for (Tooltip tooltip : ((TooltipProvider) activity).getTooltips()) {
+            if (tooltip.key.equals(key)) {
+                show(tooltip);
             }
+        }
+    }
+
+    private void show(Tooltip tooltip) {
+        for (velrato.android.common.structure.presentation.widget.tooltip.view.TooltipView view : shown) {
+            if (view.tooltip.key.equals(tooltip.key)) {
+                return;
+            }
+        }
+        if (!tooltip.showOnce || !preferences.getBoolean(KEY_SEEN + tooltip.key, false)) {
+            velrato.android.common.structure.presentation.widget.tooltip.view.TooltipView view = new velrato.android.common.structure.presentation.widget.tooltip.view.TooltipView(activity, tooltip);
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
+            shown.add(view);
         }
     }
 
     /** Records the tooltip as seen and takes it off the screen. */
     public void markAsSeen(String key) {
         preferences.putBoolean(KEY_SEEN + key, true);
-        for (TooltipView view : new ArrayList<>(shown)) {
+        for (velrato.android.common.structure.presentation.widget.tooltip.view.TooltipView view : new ArrayList<>(shown)) {
             if (view.tooltip.key.equals(key)) {
                 hide(view);
             }
@@ -59,12 +79,16 @@ public class TooltipPresenter {
     }
 
     public void hideTooltips() {
-        for (TooltipView view : new ArrayList<>(shown)) {
+        for (velrato.android.common.structure.presentation.widget.tooltip.view.TooltipView view : new ArrayList<>(shown)) {
             hide(view);
         }
     }
 
-    private void hide(TooltipView view) {
+    public void dismiss() {
+        hideTooltips();
+    }
+
+    private void hide(velrato.android.common.structure.presentation.widget.tooltip.view.TooltipView view) {
         ((ViewGroup) view.getParent()).removeView(view);
         shown.remove(view);
     }

@@ -8,4 +8,9 @@ public interface ActivityListItem {
     String getName();
 
     boolean isSelected();
+
+    /** Whether the row is done together with the next one, as a group. */
+    default boolean isLinked() {
+        return false;
+    }
 }

@@ -17,6 +17,10 @@ public class ActivityListItemViewHolder extends RecyclerView.ViewHolder {
         void onActivityItemClicked(ActivityListItem activityListItem);
     }
 
+    public interface Listener {
+        void onActivityClicked(ActivityListItem activityListItem);
+    }
+
     public interface SelectionListener {
         void onActivityItemSelectionChanged(ActivityListItem activityListItem, boolean selected);
     }

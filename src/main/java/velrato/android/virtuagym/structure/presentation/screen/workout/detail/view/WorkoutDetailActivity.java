@@ -24,19 +24,19 @@ import butterknife.OnClick;
 
 import com.github.clans.fab.FloatingActionMenu;
 
-import velrato.android.common.structure.async.SchedulerUtils;
+import velrato.android.common.structure.extensions.RxExtensions;
 import velrato.android.common.structure.data.analytics.Analytics;
 import velrato.android.common.structure.data.time.Timestamp;
 import velrato.android.common.structure.domain.db.base.transformer.DatabaseTransformer;
 import velrato.android.common.structure.domain.db.plandefinition.PlanDefinitionDataMapper;
 import velrato.android.common.structure.domain.model.plandefinition.PlanDefinition;
-import velrato.android.common.structure.domain.sync.SyncEvents;
+import velrato.android.common.structure.domain.sync.SyncBus;
 import velrato.android.common.structure.domain.tooltip.Tooltip;
 import velrato.android.common.structure.presentation.adapter.SelectableItem;
-import velrato.android.common.structure.presentation.base.BaseActivity;
+import velrato.android.common.structure.presentation.activity.BaseActivity;
 import velrato.android.common.structure.presentation.image.ImageLoader;
 import velrato.android.common.structure.presentation.widget.tooltip.TooltipPresenter;
-import velrato.android.common.structure.presentation.widget.tooltip.view.TooltipPlacement;
+import velrato.android.common.structure.presentation.widget.tooltip.view.TooltipView;
 import velrato.android.common.ui.dialog.ConfirmDialog;
 import velrato.android.common.ui.dialog.ConfirmDialogBuilder;
 import velrato.android.common.ui.dialog.confirm.ConfirmDialogCallbacks;
@@ -154,10 +154,10 @@ public class WorkoutDetailActivity extends BaseActivity implements TooltipPresen
         presenter.view.setStatusBarScrimColor(presenter.primaryDarkColor.getColor());
         presenter.view.setContentScrimColor(presenter.primaryColor.getColor());
         Subscription subscription = presenter.loadWorkout()
-                .a(new WorkoutDetailPresenter.LoadResultAction(presenter), presenter.errorHandler);
+                .subscribe(new WorkoutDetailPresenter.LoadResultAction(presenter), presenter.errorHandler);
         // Each subscription is handed to the presenter's subscription set, the same set onPause
         // acts on.
-        presenter.subscriptions.a(subscription);
+        presenter.subscriptions.add(subscription);
     }
 
     /**
@@ -181,7 +181,7 @@ public class WorkoutDetailActivity extends BaseActivity implements TooltipPresen
         // The refresh and the sync listener run on every resume, pairing with onPause acting on
         // the subscriptions.
         presenter.refresh();
-        presenter.subscriptions.a(SyncEvents.subscribe(new WorkoutDetailPresenter.SyncFinishedCallback(presenter)));
+        presenter.subscriptions.add(SyncBus.subscribe(new WorkoutDetailPresenter.SyncFinishedCallback(presenter)));
     }
 
     @Override
@@ -197,7 +197,7 @@ public class WorkoutDetailActivity extends BaseActivity implements TooltipPresen
     @Override
     public void onPause() {
         super.onPause();
-        presenter.subscriptions.a();
+        presenter.subscriptions.clear();
         presenter.tooltipPresenter.dismiss();
     }
 
@@ -257,12 +257,12 @@ public class WorkoutDetailActivity extends BaseActivity implements TooltipPresen
                 return true;
             }
             case R.id.menu_copy: {
-                // The copy runs through SchedulerUtils.applySchedulers. Success goes to
+                // The copy runs through RxExtensions.applySchedulers. Success goes to
                 // CopySuccessAction, and failures go to presenter.errorHandler.
-                Subscription subscription = SchedulerUtils.applySchedulers(
-                        rx.i.a(presenter.copyWorkout.new CopyTask(presenter.result.planDefinition)))
-                        .a(new WorkoutDetailPresenter.CopySuccessAction<>(presenter), presenter.errorHandler);
-                presenter.subscriptions.a(subscription);
+                Subscription subscription = RxExtensions.applySchedulers(
+                        rx.Single.fromCallable(presenter.copyWorkout.new CopyTask(presenter.result.planDefinition)))
+                        .subscribe(new WorkoutDetailPresenter.CopySuccessAction<>(presenter), presenter.errorHandler);
+                presenter.subscriptions.add(subscription);
                 return true;
             }
             case R.id.menu_delete:
@@ -327,10 +327,10 @@ public class WorkoutDetailActivity extends BaseActivity implements TooltipPresen
         confirmDialog.setListener(new ConfirmDialogCallbacks.Callback() {
             @Override
             public void onConfirm(Dialog dialog) {
-                Subscription subscription = SchedulerUtils.applySchedulers(
+                Subscription subscription = RxExtensions.applySchedulers(
                         PlanDefinitionDataMapper.markAsDeleted(presenter.result.planDefinition))
-                        .a(new WorkoutDetailPresenter.DeleteSuccessAction(presenter), presenter.errorHandler);
-                presenter.subscriptions.a(subscription);
+                        .subscribe(new WorkoutDetailPresenter.DeleteSuccessAction(presenter), presenter.errorHandler);
+                presenter.subscriptions.add(subscription);
                 dialog.dismiss();
             }
 
@@ -344,7 +344,7 @@ public class WorkoutDetailActivity extends BaseActivity implements TooltipPresen
 
     @Override
     public void hideFabMenu() {
-        mFabMenu.b(true);
+        mFabMenu.open(true);
     }
 
     @Override
@@ -370,9 +370,9 @@ public class WorkoutDetailActivity extends BaseActivity implements TooltipPresen
                 Set<Integer> selectedDays = dialog.selectedDays;
                 Subscription subscription = presenter.scheduleWorkoutRepeated
                         .schedule(presenter.result.planDefinition, startDate, endDate, selectedDays)
-                        .a(new WorkoutDetailPresenter.ScheduleRepeatedSuccessAction(presenter, startDate),
+                        .subscribe(new WorkoutDetailPresenter.ScheduleRepeatedSuccessAction(presenter, startDate),
                                 presenter.errorHandler);
-                presenter.subscriptions.a(subscription);
+                presenter.subscriptions.add(subscription);
             }
         };
         DateRangeDialogFragment.show(getSupportFragmentManager(), dialog);
@@ -399,17 +399,17 @@ public class WorkoutDetailActivity extends BaseActivity implements TooltipPresen
         Long planDefinitionLocalId = planDefinition.localId;
         Subscription subscription = presenter.scheduleWorkoutOnce.planDefinitionRepository
                 .findByLocalId(planDefinitionLocalId)
-                .a(presenter.scheduleWorkoutOnce.new ScheduleOnceFunction(planDefinition, selectedDate))
-                .a(new DatabaseTransformer())
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new WorkoutDetailPresenter.ScheduleOnceSuccessAction(presenter), presenter.errorHandler);
-        presenter.subscriptions.a(subscription);
+                .flatMap(presenter.scheduleWorkoutOnce.new ScheduleOnceFunction(planDefinition, selectedDate))
+                .compose(new DatabaseTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new WorkoutDetailPresenter.ScheduleOnceSuccessAction(presenter), presenter.errorHandler);
+        presenter.subscriptions.add(subscription);
     }
 
     @Override
     public void showFabMenu() {
-        mFabMenu.c(true);
+        mFabMenu.close(true);
     }
 
     @Override
@@ -430,7 +430,7 @@ public class WorkoutDetailActivity extends BaseActivity implements TooltipPresen
 
         Tooltip tooltip = new Tooltip("workout_detail_fab",
                 resources.getString(R.string.tooltip_workout_details_fab),
-                fabMenuIcon, TooltipPlacement.Position.TOP, true);
+                fabMenuIcon, TooltipView.Position.TOP, true);
 
         tooltips.add(tooltip);
 

@@ -1,28 +1,28 @@
 package velrato.android.virtuagym.structure.presentation.screen.workout.editor.b
 
-import velrato.android.common.structure.a.applySchedulers
-import velrato.android.common.structure.a.mergeAll
-import velrato.android.common.structure.a.subscribeWithCallback
-import velrato.android.common.structure.a.subscribeWithSchedulers
-import velrato.android.common.structure.data.a.b.DataStore
-import velrato.android.common.structure.data.h.ErrorHandler
+import velrato.android.common.structure.extensions.applySchedulers
+import velrato.android.common.structure.extensions.mergeAll
+import velrato.android.common.structure.extensions.subscribeWithCallback
+import velrato.android.common.structure.extensions.subscribeWithSchedulers
+import velrato.android.common.structure.data.analytics.event.DataStore
+import velrato.android.common.structure.data.error.ErrorHandler
 import velrato.android.common.structure.domain.db.d.ActivityDataMapper
 import velrato.android.common.structure.domain.model.d.WorkoutActivity
 import velrato.android.common.structure.domain.model.d.a.ActivityFactory
 import velrato.android.common.structure.domain.model.f.PlanRepository
-import velrato.android.common.structure.domain.model.q.PlanDefinition
-import velrato.android.common.structure.domain.model.q.PlanLevel
-import velrato.android.common.structure.domain.model.q.PlanType
-import velrato.android.common.structure.presentation.a.SelectableItem
-import velrato.android.common.structure.presentation.j.ResourceRetriever
+import velrato.android.common.structure.domain.model.plandefinition.PlanDefinition
+import velrato.android.common.structure.domain.model.plandefinition.PlanLevel
+import velrato.android.common.structure.domain.model.plandefinition.PlanType
+import velrato.android.common.structure.presentation.adapter.SelectableItem
+import velrato.android.common.structure.presentation.resource.ResourceRetriever
 import velrato.android.common.structure.presentation.k.Selectable
 import velrato.android.common.structure.presentation.k.Selector
-import velrato.android.common.structure.presentation.widget.e.TooltipPresenter
+import velrato.android.common.structure.presentation.widget.tooltip.TooltipPresenter
 import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityLinkInteractor
-import velrato.android.ui.activity.presentation.widget.activity.listitem.a.ActivityListItem
-import velrato.android.ui.activity.presentation.widget.activity.listitem.a.GroupedActivityListItem
+import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityListItem
+import velrato.android.ui.activity.presentation.widget.activity.listitem.group.GroupedActivityListItem
 import velrato.android.virtuagym.pro.contrefitness.R
-import velrato.android.virtuagym.structure.presentation.d.Navigator
+import velrato.android.virtuagym.structure.presentation.navigation.Navigator
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.WorkoutEditorParentPresenter
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.a.DayListFactory
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.a.DaysInteractor
@@ -110,12 +110,7 @@ class WorkoutEditorPresenter : ModifyModeView.EditorActionListener {
 
         // zip emits only after both the plan and the per-day lists arrive, so days are never
         // rebuilt from half the data; an error in either source fails the whole load.
-        subscriptions.add(Single.zip(planObservable, listsObservable,
-                Func2<PlanDefinition, LinkedHashMap<Int, List<SelectableItem>>, Boolean> { planDefinition, items ->
-                    daysInteractor.updateDays(items, planDefinition.daysWithActivities)
-                    updateSelection(daysInteractor.selectedDayActivities)
-                    true
-                })
+        subscriptions.add(Single.zip(planObservable, listsObservable, PlanZipFunction(this))
                 .applySchedulers()
                 .subscribeWithSchedulers())
     }
@@ -363,7 +358,7 @@ class WorkoutEditorPresenter : ModifyModeView.EditorActionListener {
         for (activity in localSelectableActivities) {
             // Only selected groups are expanded in place, keeping their members in group order;
             // all other items keep their positions.
-            if (activity is GroupedActivityListItem && activity is Selectable) {
+            if (activity is GroupedActivityListItem<*> && activity is Selectable) {
                 if ((activity as Selectable).isSelected) {
                     selectableActivities.addAll(activity.activities)
                     newSelectableActivities.addAll(activity.activities)
