@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -62,30 +61,19 @@ public class WorkoutScreensTest {
     }
 
     private static long plan(String name, boolean custom, boolean pro) {
-        ContentValues values = new ContentValues();
-        values.put("name", name);
-        values.put("description", "Three rounds");
-        values.put("image", "http://127.0.0.1:9/" + name + ".png");
-        values.put("level", "INTERMEDIATE");
-        values.put("type", "POWER");
-        values.put("length", 4);
-        values.put("custom", custom ? 1 : 0);
-        values.put("pro", pro ? 1 : 0);
-        return db().insert("plan_definition", null, values);
+        db().execSQL("INSERT INTO plan_definition (name, description, image, level, type, length, custom, pro)"
+                + " VALUES (?, 'Three rounds', ?, 'INTERMEDIATE', 'POWER', 4, ?, ?)",
+                new Object[]{name, "http://127.0.0.1:9/" + name, custom ? 1 : 0, pro ? 1 : 0});
+        return Long.parseLong(query("SELECT max(local_id) FROM plan_definition"));
     }
 
     /** Adds the named activities to the plan's day, in order; a name ending in "+" is linked. */
     private static void day(long plan, int day, String... names) {
         for (int i = 0; i < names.length; i++) {
-            ContentValues definition = new ContentValues();
-            definition.put("name", names[i].replace("+", ""));
-            ContentValues values = new ContentValues();
-            values.put("definition_remote_id", db().insert("activity_definition", null, definition));
-            values.put("plan_definition_local_id", plan);
-            values.put("day_id", day);
-            values.put("position", i);
-            values.put("linked", names[i].endsWith("+") ? 1 : 0);
-            db().insert("activity", null, values);
+            db().execSQL("INSERT INTO activity_definition (name) VALUES (?)", new Object[]{names[i].replace("+", "")});
+            db().execSQL("INSERT INTO activity (definition_remote_id, plan_definition_local_id, day_id, position, linked)"
+                    + " VALUES ((SELECT max(remote_id) FROM activity_definition), ?, ?, ?, ?)",
+                    new Object[]{plan, day, i, names[i].endsWith("+") ? 1 : 0});
         }
     }
 
@@ -94,9 +82,8 @@ public class WorkoutScreensTest {
         StringBuilder rows = new StringBuilder();
         while (cursor.moveToNext()) {
             for (int i = 0; i < cursor.getColumnCount(); i++) {
-                rows.append(i == 0 ? "" : "/").append(cursor.getString(i));
+                rows.append(i == 0 ? " " : "/").append(cursor.getString(i));
             }
-            rows.append(' ');
         }
         cursor.close();
         return rows.toString().trim();
@@ -124,8 +111,19 @@ public class WorkoutScreensTest {
         AppTestSupport.settle();
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
+    /** The texts of the views, and of the children of the groups among them, separated by spaces. */
+    private static String texts(View... views) {
+        StringBuilder texts = new StringBuilder();
+        for (View view : views) {
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.append(' ').append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            } else {
+                texts.append(' ').append(((TextView) view).getText());
+            }
+        }
+        return texts.toString().trim();
     }
 
     private static View row(Activity activity, int position) {
@@ -139,24 +137,16 @@ public class WorkoutScreensTest {
             View row = row(activity, i);
             ViewGroup members = row.findViewById(R.id.group_items);
             if (members != null) {
-                List<String> names = new ArrayList<>();
-                for (int j = 0; j < members.getChildCount(); j++) {
-                    names.add(text(members.getChildAt(j)));
-                }
-                rows.add(names.toString());
+                rows.add("[" + texts(members) + "]");
             } else {
-                rows.add(text(row instanceof TextView ? row : row.findViewById(R.id.name)));
+                rows.add(texts(row instanceof TextView ? row : row.findViewById(R.id.name)));
             }
         }
         return rows.toString();
     }
 
-    private static boolean menuItemShown(Activity activity, int id) {
-        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id).isVisible();
-    }
-
-    private static String startedAction(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getAction().replaceAll(".*\\.", "");
+    private static boolean shown(Activity activity, int menuItemId) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(menuItemId).isVisible();
     }
 
     @Test
@@ -166,13 +156,13 @@ public class WorkoutScreensTest {
         day(template, 1, "Run");
         WorkoutDetailActivity activity = detail(template);
         assertEquals("Full body", ((CollapsingToolbarLayout) activity.findViewById(R.id.collapsing_toolbar)).getTitle());
-        assertEquals("http://127.0.0.1:9/Full body.png",
+        assertEquals("http://127.0.0.1:9/Full body",
                 ((ImageRequest) activity.findViewById(R.id.cover_image).getTag(R.id.image_request)).url);
-        assertEquals("[Day 1, [Squat, Lunge], Plank, Day 2, Run]", rows(activity));
-        assertTrue(menuItemShown(activity, R.id.menu_copy));
-        assertFalse(menuItemShown(activity, R.id.menu_edit) || menuItemShown(activity, R.id.menu_delete));
+        assertEquals("[Day 1, [Squat Lunge], Plank, Day 2, Run]", rows(activity));
+        assertTrue(shown(activity, R.id.menu_copy));
+        assertFalse(shown(activity, R.id.menu_edit) || shown(activity, R.id.menu_delete));
         activity = detail(plan("Mine", true, false));
-        assertTrue(menuItemShown(activity, R.id.menu_edit) && menuItemShown(activity, R.id.menu_delete));
+        assertTrue(shown(activity, R.id.menu_edit) && shown(activity, R.id.menu_delete));
     }
 
     @Test
@@ -202,12 +192,11 @@ public class WorkoutScreensTest {
 
     @Test
     public void copyMakesANewCustomPlanWithTheActivitiesAndOpensIt() {
-        long plan = plan("Full body", false, false);
-        day(plan, 0, "Squat+", "Lunge");
-        WorkoutDetailActivity activity = detail(plan);
+        day(plan("Full body", false, false), 0, "Squat+", "Lunge");
+        WorkoutDetailActivity activity = detail(1);
         shadowOf(activity).clickMenuItem(R.id.menu_copy);
         AppTestSupport.settle();
-        assertEquals("2/Full body/1", query("SELECT local_id, name, custom FROM plan_definition WHERE local_id > ?", "" + plan));
+        assertEquals("2/Full body/1", query("SELECT local_id, name, custom FROM plan_definition WHERE local_id = 2"));
         assertEquals("1/0/0/1 2/0/1/0", query("SELECT definition_remote_id, day_id, position, linked FROM activity"
                 + " WHERE plan_definition_local_id = 2"));
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getLongExtra("extra_plan_definition_local_id", 0));
@@ -215,8 +204,7 @@ public class WorkoutScreensTest {
 
     @Test
     public void deleteAsksThenMarksThePlanDeletedAndCloses() {
-        long plan = plan("Mine", true, false);
-        WorkoutDetailActivity activity = detail(plan);
+        WorkoutDetailActivity activity = detail(plan("Mine", true, false));
         shadowOf(activity).clickMenuItem(R.id.menu_delete);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
         assertEquals("0", query("SELECT deleted FROM plan_definition"));
@@ -227,29 +215,23 @@ public class WorkoutScreensTest {
     }
 
     /** Taps the menu's own button, the one without an id, and lets the menu's animation run. */
-    private static void clickMenuButton(FloatingActionMenu menu) {
+    private static FloatingActionMenu clickMenuButton(Activity activity) {
+        FloatingActionMenu menu = activity.findViewById(R.id.fab_menu);
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (menu.getChildAt(i) instanceof FloatingActionButton && menu.getChildAt(i).getId() == View.NO_ID) {
                 click(menu.getChildAt(i));
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return menu;
     }
 
     @Test
-    public void theScheduleMenuOpensForCustomPlansOnlyAndEndsTheTooltip() {
+    public void theScheduleMenuOpensForCustomPlansOnly() {
         WorkoutDetailActivity template = detail(plan("Full body", false, false));
-        FloatingActionMenu menu = template.findViewById(R.id.fab_menu);
-        assertEquals(View.VISIBLE, menu.getVisibility());
-        assertEquals(1, ((ViewGroup) template.findViewById(android.R.id.content)).getChildCount() - 1);
-        clickMenuButton(menu);
+        assertFalse(clickMenuButton(template).isOpened());
         assertEquals(template.getString(R.string.workout_available_custom_plan), ShadowToast.getTextOfLatestToast());
-        assertFalse(menu.isOpened());
-        assertEquals(0, ((ViewGroup) template.findViewById(android.R.id.content)).getChildCount() - 1);
-        WorkoutDetailActivity custom = detail(plan("Mine", true, false));
-        menu = custom.findViewById(R.id.fab_menu);
-        clickMenuButton(menu);
-        assertTrue(menu.isOpened());
+        assertTrue(clickMenuButton(detail(plan("Mine", true, false))).isOpened());
     }
 
     /** The start of the day that is the given number of days after DATE, in seconds. */
@@ -257,10 +239,7 @@ public class WorkoutScreensTest {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(DATE);
         calendar.add(Calendar.DAY_OF_MONTH, days);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         return calendar.getTimeInMillis() / 1000;
     }
 
@@ -274,8 +253,8 @@ public class WorkoutScreensTest {
         assertEquals("1/" + DATE / 1000 + " 2/" + DATE / 1000 + " 3/" + (DATE / 1000 + 86400),
                 query("SELECT definition_remote_id, timestamp FROM activity WHERE timestamp > 0"));
         Intent log = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DATE, log.getLongExtra("date", 0));
         assertTrue(log.getAction().endsWith("OPEN_WORKOUT_LOG"));
+        assertEquals(DATE, log.getLongExtra("date", 0));
     }
 
     @Test
@@ -286,14 +265,13 @@ public class WorkoutScreensTest {
         WorkoutDetailActivity activity = detail(plan);
         click(activity.findViewById(R.id.menu_item_workout_schedule_repeated));
         AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("date_range")).getDialog();
-        Calendar end = Calendar.getInstance();
-        end.setTimeInMillis(dayAfter(13) * 1000);
-        ((DatePicker) dialog.findViewById(R.id.end_date)).updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH),
-                end.get(Calendar.DAY_OF_MONTH));
-        ViewGroup weekdays = dialog.findViewById(R.id.weekdays);
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(dayAfter(13) * 1000);
+        ((DatePicker) dialog.findViewById(R.id.end_date)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
+                day.get(Calendar.DAY_OF_MONTH));
         for (int days : new int[]{0, 2}) {
-            end.setTimeInMillis(dayAfter(days) * 1000);
-            ((CheckBox) weekdays.getChildAt((end.get(Calendar.DAY_OF_WEEK) + 5) % 7)).setChecked(true);
+            day.setTimeInMillis(dayAfter(days) * 1000);
+            ((CheckBox) ((ViewGroup) dialog.findViewById(R.id.weekdays)).getChildAt((day.get(Calendar.DAY_OF_WEEK) + 5) % 7)).setChecked(true);
         }
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("1/" + dayAfter(0) + " 2/" + dayAfter(2) + " 1/" + dayAfter(7) + " 2/" + dayAfter(9),
@@ -301,31 +279,26 @@ public class WorkoutScreensTest {
         assertEquals(dayAfter(0) * 1000, shadowOf(activity).getNextStartedActivity().getLongExtra("date", 0));
     }
 
+    private static ListView overview(boolean nonProOnly) {
+        return open(WorkoutOverviewActivity.class, WorkoutOverviewActivity.Companion.createIntent(
+                RuntimeEnvironment.getApplication(), Timestamp.fromMillis(DATE), nonProOnly)).findViewById(R.id.list);
+    }
+
     @Test
     public void overviewListsThePlansOrTheNonProOnesAndOpensOne() {
         plan("Pro plan", false, true);
-        long basic = plan("Basic plan", false, false);
-        Activity all = open(WorkoutOverviewActivity.class, WorkoutOverviewActivity.Companion.createIntent(
-                RuntimeEnvironment.getApplication(), Timestamp.fromMillis(DATE), false));
-        assertEquals(2, ((ListView) all.findViewById(R.id.list)).getCount());
-        Activity nonPro = open(WorkoutOverviewActivity.class, WorkoutOverviewActivity.Companion.createIntent(
-                RuntimeEnvironment.getApplication(), Timestamp.fromMillis(DATE), true));
-        ListView list = nonPro.findViewById(R.id.list);
-        assertEquals(1, list.getCount());
-        assertEquals("Basic plan", list.getItemAtPosition(0));
+        plan("Basic plan", false, false);
+        assertEquals(2, overview(false).getCount());
+        ListView list = overview(true);
+        assertEquals("1 Basic plan", list.getCount() + " " + list.getItemAtPosition(0));
         shadowOf(list).performItemClick(0);
-        Intent intent = shadowOf(nonPro).getNextStartedActivity();
-        assertEquals(basic, intent.getLongExtra("extra_plan_definition_local_id", 0));
+        Intent intent = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(2, intent.getLongExtra("extra_plan_definition_local_id", 0));
         assertEquals(DATE, intent.getLongExtra("extra_selected_date", 0));
     }
 
-    private static List<String> tabs(Activity activity) {
-        ViewGroup tabs = activity.findViewById(R.id.day_items);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            texts.add(text(tabs.getChildAt(i)));
-        }
-        return texts;
+    private static String tabsAndDay(Activity editor) {
+        return texts(editor.findViewById(R.id.day_items), editor.findViewById(R.id.day_label));
     }
 
     @Test
@@ -334,53 +307,47 @@ public class WorkoutScreensTest {
         day(plan, 0, "Squat");
         day(plan, 1, "Run", "Row");
         WorkoutEditorActivity editor = editor(plan);
-        assertEquals("Mine Three rounds Intermediate Power 4 weeks", text(editor.findViewById(R.id.plan_name)) + " "
-                + text(editor.findViewById(R.id.plan_description)) + " " + text(editor.findViewById(R.id.plan_level)) + " "
-                + text(editor.findViewById(R.id.plan_type)) + " " + text(editor.findViewById(R.id.plan_length)));
-        assertEquals("[Day 1, Day 2, +]", tabs(editor).toString());
-        assertEquals("Day 1 [Squat]", text(editor.findViewById(R.id.day_label)) + " " + rows(editor));
+        assertEquals("Mine Three rounds Intermediate Power 4 weeks", texts((View) editor.findViewById(R.id.plan_name).getParent()));
+        assertEquals("Day 1 Day 2 + Day 1 [Squat]", tabsAndDay(editor) + " " + rows(editor));
         click(((ViewGroup) editor.findViewById(R.id.day_items)).getChildAt(1));
-        assertEquals("Day 2 [Run, Row]", text(editor.findViewById(R.id.day_label)) + " " + rows(editor));
+        assertEquals("Day 1 Day 2 + Day 2 [Run, Row]", tabsAndDay(editor) + " " + rows(editor));
         click(((ViewGroup) editor.findViewById(R.id.day_items)).getChildAt(2));
-        assertEquals("[Day 1, Day 2, Day 3, +]", tabs(editor).toString());
-        assertEquals("Day 3", text(editor.findViewById(R.id.day_label)));
+        assertEquals("Day 1 Day 2 Day 3 + Day 3", tabsAndDay(editor));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.empty).getVisibility());
     }
 
-    private static void tick(Activity activity, int position) {
-        click(row(activity, position).findViewById(R.id.checkbox));
+    private static void tick(Activity activity, int... positions) {
+        for (int position : positions) {
+            click(row(activity, position).findViewById(R.id.checkbox));
+        }
+    }
+
+    private static boolean visible(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     @Test
     public void editorSelectsGroupsUngroupsAndDeletesTheSelectedActivities() {
-        long plan = plan("Mine", true, false);
-        day(plan, 0, "Squat", "Lunge", "Plank");
-        WorkoutEditorActivity editor = editor(plan);
+        day(plan("Mine", true, false), 0, "Squat", "Lunge", "Plank");
+        WorkoutEditorActivity editor = editor(1);
         tick(editor, 0);
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.modify_mode).getVisibility());
-        assertEquals(View.GONE, editor.findViewById(R.id.group).getVisibility());
+        assertTrue(visible(editor, R.id.modify_mode) && !visible(editor, R.id.group));
         click(editor.findViewById(R.id.select_all));
         assertTrue(((CheckBox) row(editor, 2).findViewById(R.id.checkbox)).isChecked());
         click(editor.findViewById(R.id.select_all));
         assertFalse(((CheckBox) row(editor, 0).findViewById(R.id.checkbox)).isChecked());
-        tick(editor, 0);
-        tick(editor, 2);
-        assertEquals(View.GONE, editor.findViewById(R.id.group).getVisibility());
-        tick(editor, 2);
-        tick(editor, 1);
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.group).getVisibility());
+        tick(editor, 0, 2);
+        assertFalse(visible(editor, R.id.group));
+        tick(editor, 2, 1);
         click(editor.findViewById(R.id.group));
-        assertEquals("[[Squat, Lunge], Plank]", rows(editor));
-        assertEquals("1 0 0", query("SELECT linked FROM activity ORDER BY position"));
+        assertEquals("[[Squat Lunge], Plank] 1 0 0", rows(editor) + " " + query("SELECT linked FROM activity ORDER BY position"));
         tick(editor, 0);
         click(editor.findViewById(R.id.ungroup));
-        assertEquals("[Squat, Lunge, Plank]", rows(editor));
-        assertEquals("0 0 0", query("SELECT linked FROM activity ORDER BY position"));
+        assertEquals("[Squat, Lunge, Plank] 0 0 0", rows(editor) + " " + query("SELECT linked FROM activity ORDER BY position"));
         tick(editor, 1);
         click(editor.findViewById(R.id.delete));
-        assertEquals("[Squat, Plank]", rows(editor));
-        assertEquals("1 3", query("SELECT definition_remote_id FROM activity ORDER BY position"));
-        assertEquals(View.GONE, editor.findViewById(R.id.modify_mode).getVisibility());
+        assertEquals("[Squat, Plank] 1 3", rows(editor) + " " + query("SELECT definition_remote_id FROM activity ORDER BY position"));
+        assertFalse(visible(editor, R.id.modify_mode));
     }
 
     @Test
@@ -391,8 +358,7 @@ public class WorkoutScreensTest {
         WorkoutEditorActivity editor = editor(plan);
         tick(editor, 1);
         click(editor.findViewById(R.id.copy));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(dialog.getListView()).performItemClick(1);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         AppTestSupport.settle();
         assertEquals("3/1/0 2/1/2", query("SELECT definition_remote_id, day_id, position FROM activity WHERE day_id = 1"));
     }

@@ -118,12 +118,20 @@ public class WorkoutDetailPresenter {
         navigator.openWorkoutActivity(activityModel.activity.localId, activityModel.activity.planDefinitionLocalId);
     }
 
-    public static class LoadResultAction implements Action1<Result> {
+    /** An action on a result for the presenter. */
+    abstract static class PresenterAction<T> implements Action1<T> {
 
-        private final WorkoutDetailPresenter presenter;
+        final WorkoutDetailPresenter presenter;
+
+        PresenterAction(WorkoutDetailPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
+
+    public static class LoadResultAction extends PresenterAction<Result> {
 
         public LoadResultAction(WorkoutDetailPresenter presenter) {
-            this.presenter = presenter;
+            super(presenter);
         }
 
         /** Custom plans, the user's own, can be edited and deleted; every plan can be copied. */
@@ -144,12 +152,10 @@ public class WorkoutDetailPresenter {
         }
     }
 
-    public static class SyncFinishedCallback implements Action1<Boolean> {
-
-        private final WorkoutDetailPresenter presenter;
+    public static class SyncFinishedCallback extends PresenterAction<Boolean> {
 
         public SyncFinishedCallback(WorkoutDetailPresenter presenter) {
-            this.presenter = presenter;
+            super(presenter);
         }
 
         @Override
@@ -159,12 +165,10 @@ public class WorkoutDetailPresenter {
     }
 
     /** Opens the copy, a new plan whose local id is the value. */
-    public static class CopySuccessAction<T> implements Action1<T> {
-
-        private final WorkoutDetailPresenter presenter;
+    public static class CopySuccessAction<T> extends PresenterAction<T> {
 
         public CopySuccessAction(WorkoutDetailPresenter presenter) {
-            this.presenter = presenter;
+            super(presenter);
         }
 
         @Override
@@ -173,12 +177,10 @@ public class WorkoutDetailPresenter {
         }
     }
 
-    public static class DeleteSuccessAction implements Action1<Object> {
-
-        private final WorkoutDetailPresenter presenter;
+    public static class DeleteSuccessAction extends PresenterAction<Object> {
 
         public DeleteSuccessAction(WorkoutDetailPresenter presenter) {
-            this.presenter = presenter;
+            super(presenter);
         }
 
         @Override
@@ -188,13 +190,12 @@ public class WorkoutDetailPresenter {
     }
 
     /** Opens the workout log on the first day of the range. */
-    public static class ScheduleRepeatedSuccessAction implements Action1<Object> {
+    public static class ScheduleRepeatedSuccessAction extends PresenterAction<Object> {
 
-        private final WorkoutDetailPresenter presenter;
         private final Timestamp startDate;
 
         public ScheduleRepeatedSuccessAction(WorkoutDetailPresenter presenter, Timestamp startDate) {
-            this.presenter = presenter;
+            super(presenter);
             this.startDate = startDate;
         }
 
@@ -204,12 +205,10 @@ public class WorkoutDetailPresenter {
         }
     }
 
-    public static class ScheduleOnceSuccessAction implements Action1<Object> {
-
-        private final WorkoutDetailPresenter presenter;
+    public static class ScheduleOnceSuccessAction extends PresenterAction<Object> {
 
         public ScheduleOnceSuccessAction(WorkoutDetailPresenter presenter) {
-            this.presenter = presenter;
+            super(presenter);
         }
 
         @Override

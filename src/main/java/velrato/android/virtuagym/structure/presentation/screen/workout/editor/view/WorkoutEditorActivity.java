@@ -190,34 +190,42 @@ public class WorkoutEditorActivity extends BaseActivity implements WorkoutEditor
         setTitle((CharSequence) title);
     }
 
+    private void setText(int viewId, CharSequence text) {
+        ((TextView) findViewById(viewId)).setText(text);
+    }
+
+    private void setVisible(int viewId, boolean visible) {
+        findViewById(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     @Override
     public void setPlanName(String name) {
-        ((TextView) findViewById(R.id.plan_name)).setText(name);
+        setText(R.id.plan_name, name);
     }
 
     @Override
     public void setPlanDescription(String description) {
-        ((TextView) findViewById(R.id.plan_description)).setText(description);
+        setText(R.id.plan_description, description);
     }
 
     @Override
     public void setPlanLevel(int level) {
-        ((TextView) findViewById(R.id.plan_level)).setText(getResources().getStringArray(R.array.workout_plan_levels)[level]);
+        setText(R.id.plan_level, getResources().getStringArray(R.array.workout_plan_levels)[level]);
     }
 
     @Override
     public void setPlanType(int type) {
-        ((TextView) findViewById(R.id.plan_type)).setText(getResources().getStringArray(R.array.workout_plan_types)[type]);
+        setText(R.id.plan_type, getResources().getStringArray(R.array.workout_plan_types)[type]);
     }
 
     @Override
     public void setPlanLength(int length) {
-        ((TextView) findViewById(R.id.plan_length)).setText(getResources().getStringArray(R.array.workout_plan_lengths)[length]);
+        setText(R.id.plan_length, getResources().getStringArray(R.array.workout_plan_lengths)[length]);
     }
 
     @Override
     public void setDayLabel(String label) {
-        ((TextView) findViewById(R.id.day_label)).setText(label);
+        setText(R.id.day_label, label);
     }
 
     /** One tab per day, named by its position, and the add-day tab. */
@@ -274,39 +282,39 @@ public class WorkoutEditorActivity extends BaseActivity implements WorkoutEditor
 
     @Override
     public void hideLoading() {
-        findViewById(R.id.loader).setVisibility(View.GONE);
+        setVisible(R.id.loader, false);
     }
 
     @Override
     public void showActivities() {
-        findViewById(R.id.list).setVisibility(View.VISIBLE);
-        findViewById(R.id.empty).setVisibility(View.GONE);
+        setVisible(R.id.list, true);
+        setVisible(R.id.empty, false);
     }
 
     @Override
     public void showEmptyState() {
-        findViewById(R.id.list).setVisibility(View.GONE);
-        findViewById(R.id.empty).setVisibility(View.VISIBLE);
+        setVisible(R.id.list, false);
+        setVisible(R.id.empty, true);
     }
 
     @Override
     public void showActions() {
-        findViewById(R.id.actions).setVisibility(View.VISIBLE);
+        setVisible(R.id.actions, true);
     }
 
     @Override
     public void hideActions() {
-        findViewById(R.id.actions).setVisibility(View.GONE);
+        setVisible(R.id.actions, false);
     }
 
     @Override
     public void showModifyMode() {
-        findViewById(R.id.modify_mode).setVisibility(View.VISIBLE);
+        setVisible(R.id.modify_mode, true);
     }
 
     @Override
     public void hideModifyMode() {
-        findViewById(R.id.modify_mode).setVisibility(View.GONE);
+        setVisible(R.id.modify_mode, false);
     }
 
     @Override
@@ -316,6 +324,6 @@ public class WorkoutEditorActivity extends BaseActivity implements WorkoutEditor
 
     @Override
     public void setGroupActionVisible(boolean visible) {
-        findViewById(R.id.group).setVisibility(visible ? View.VISIBLE : View.GONE);
+        setVisible(R.id.group, visible);
     }
 }
