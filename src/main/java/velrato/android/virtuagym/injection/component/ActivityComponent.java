@@ -32,6 +32,10 @@ import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measurement.view.HeartRateResultCircle;
 import velrato.android.virtuagym.structure.presentation.screen.measurement.measure.view.NeoHealthOnyxMeasureActivity;
 import velrato.android.virtuagym.structure.presentation.screen.measurement.result.view.NeoHealthOnyxMeasurementActivity;
+import velrato.android.virtuagym.structure.presentation.screen.workout.detail.view.WorkoutDetailActivity;
+import velrato.android.virtuagym.structure.presentation.screen.workout.editor.b.WorkoutEditorPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.workout.editor.view.WorkoutEditorActivity;
+import velrato.android.virtuagym.structure.presentation.screen.workout.overview.view.WorkoutOverviewActivity;
 
 @ActivityScope
 @Component(dependencies = ApplicationComponent.class, modules = ActivityModule.class)
@@ -86,4 +90,12 @@ public interface ActivityComponent {
     void inject(NeoHealthOnyxMeasureActivity activity);
 
     void inject(NeoHealthOnyxMeasurementActivity activity);
+
+    void inject(WorkoutDetailActivity activity);
+
+    void inject(WorkoutEditorActivity activity);
+
+    void inject(WorkoutEditorPresenter presenter);
+
+    void inject(WorkoutOverviewActivity activity);
 }

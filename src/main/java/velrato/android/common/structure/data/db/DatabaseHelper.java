@@ -21,11 +21,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // an activity is done on a calendar day (timestamp in seconds) or planned on a plan day
             "CREATE TABLE activity (local_id INTEGER PRIMARY KEY AUTOINCREMENT, definition_remote_id INTEGER,"
                     + " timestamp INTEGER, duration INTEGER, plan_definition_local_id INTEGER, day_id INTEGER,"
-                    + " position INTEGER, external_origin TEXT)",
+                    + " position INTEGER, external_origin TEXT, linked INTEGER DEFAULT 0)",
             // heart rate readings of an activity, in the order they were taken
             "CREATE TABLE heart_rate (activity_local_id INTEGER, bpm INTEGER)",
             "CREATE TABLE body_metric_definition (key TEXT PRIMARY KEY, name TEXT, unit TEXT, decimals INTEGER DEFAULT 0)",
             "CREATE TABLE body_metric (local_id INTEGER PRIMARY KEY AUTOINCREMENT, type_key TEXT, value REAL, timestamp INTEGER)",
+            "CREATE TABLE plan_definition (local_id INTEGER PRIMARY KEY AUTOINCREMENT, remote_id INTEGER, name TEXT,"
+                    + " description TEXT, image TEXT, level TEXT, type TEXT, length INTEGER, custom INTEGER DEFAULT 0,"
+                    + " pro INTEGER DEFAULT 0, deleted INTEGER DEFAULT 0)",
     };
 
     @Inject

@@ -29,13 +29,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.abc_ic_clear_material);
     }
 
-    public void initToolbar(Toolbar toolbar) {
-        displayBackArrow(toolbar);
-    }
-
     /** Makes the toolbar the screen's action bar. */
     public void setToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
+    }
+
+    public void initToolbar(Toolbar toolbar) {
+        displayBackArrow(toolbar);
     }
 
     /** White titles, for a toolbar on the brand's colour or on a picture. */
