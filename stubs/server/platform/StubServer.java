@@ -101,6 +101,7 @@ public class StubServer {
         SocialRoutes.register(this);
         ScheduleRoutes.register(this);
         CoachRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

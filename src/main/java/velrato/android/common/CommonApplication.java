@@ -26,6 +26,11 @@ public class CommonApplication extends Application {
                 .build();
     }
 
+    /** The server's base URL setting. */
+    public String getBaseUrl() {
+        return AppConfig.server.getBaseUrl();
+    }
+
     public static boolean isLoggedInWithFacebook() {
         return prefs.getBoolean(PreferenceStore.KEY_FACEBOOK_LOGIN, false);
     }

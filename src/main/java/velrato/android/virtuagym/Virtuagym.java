@@ -3,9 +3,13 @@
  */
 package velrato.android.virtuagym;
 
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+
 import velrato.android.common.AppConfig;
 import velrato.android.common.CommonApplication;
 import velrato.android.common.structure.data.preferences.PreferenceStore;
+import velrato.android.virtuagym.pro.contrefitness.R;
 
 public class Virtuagym extends CommonApplication {
 
@@ -21,6 +25,11 @@ public class Virtuagym extends CommonApplication {
     /** The URL of an image on the server, in the size that the path names. */
     public static String getImageUrl(String path, String image) {
         return AppConfig.server.getBaseUrl() + "/" + path + "/" + image;
+    }
+
+    /** The brand's primary colour. */
+    public static int getPrimaryColor(Context context) {
+        return ContextCompat.getColor(context, R.color.colorPrimary);
     }
 
     public static boolean hasWorkoutsEnabled() {

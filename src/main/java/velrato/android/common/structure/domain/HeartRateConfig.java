@@ -19,4 +19,9 @@ public final class HeartRateConfig {
     public static String getClubName() {
         return CommonApplication.prefs.getString("primary_club.name", "");
     }
+
+    /** The file name of the user's picture on the server. */
+    public static String getUserAvatar() {
+        return CommonApplication.prefs.getString("user.avatar", "");
+    }
 }

@@ -26,6 +26,15 @@ import velrato.android.virtuagym.structure.presentation.screen.coach.home.moreop
 import velrato.android.virtuagym.structure.presentation.screen.coach.home.view.CoachHomeActivity;
 import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity;
 import velrato.android.virtuagym.structure.presentation.screen.activity.planner.view.ActivityPlannerActivity;
+import velrato.android.virtuagym.structure.presentation.screen.home.community.post.ComposeViewHolder;
+import velrato.android.virtuagym.structure.presentation.screen.home.community.filter.StreamFilterViewHolder;
+import velrato.android.virtuagym.structure.presentation.widget.card.group.view.GroupCard;
+import velrato.android.virtuagym.structure.presentation.screen.home.page.community.view.HomeCommunityActivity;
+import velrato.android.virtuagym.structure.presentation.screen.home.account.view.club.AccountClubView;
+import velrato.android.virtuagym.structure.presentation.screen.home.account.view.devices.DevicesConnectionsView;
+import velrato.android.virtuagym.structure.presentation.screen.connectionoverview.base.view.ConnectionOverviewActivity;
+import velrato.android.virtuagym.structure.presentation.screen.nutrition.history.view.NutritionHistoryActivity;
+import velrato.android.virtuagym.structure.presentation.widget.card.nutrition.history.view.NutritionHistoryItemView;
 
 @ActivityScope
 @Component(dependencies = ApplicationComponent.class, modules = ActivityModule.class)
@@ -68,4 +77,22 @@ public interface ActivityComponent {
     void inject(ActivityPlannerActivity activity);
 
     void inject(FilterEquipmentActivity activity);
+
+    void inject(ComposeViewHolder holder);
+
+    void inject(StreamFilterViewHolder holder);
+
+    void inject(GroupCard card);
+
+    void inject(HomeCommunityActivity activity);
+
+    void inject(AccountClubView view);
+
+    void inject(DevicesConnectionsView view);
+
+    void inject(ConnectionOverviewActivity activity);
+
+    void inject(NutritionHistoryActivity activity);
+
+    void inject(NutritionHistoryItemView view);
 }

@@ -3,6 +3,7 @@
  */
 package velrato.android.common.structure.data.time;
 
+import java.util.Calendar;
 import java.util.Date;
 
 public final class Timestamp {
@@ -35,5 +36,16 @@ public final class Timestamp {
 
     public Date toDate() {
         return new Date(millis);
+    }
+
+    /** The time in the device's time zone. */
+    public Calendar getCalendar() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        return calendar;
+    }
+
+    public int getDayOfMonth() {
+        return getCalendar().get(Calendar.DAY_OF_MONTH);
     }
 }

@@ -62,6 +62,11 @@ public class ImageRequest {
         return circleCrop();
     }
 
+    /** The request with the loader's default options, which add nothing to the URL. */
+    public ImageRequest configure() {
+        return this;
+    }
+
     public void into(final ImageView view) {
         if (placeholderResId != 0) {
             view.setImageResource(placeholderResId);

@@ -21,6 +21,9 @@ import velrato.android.virtuagym.structure.presentation.screen.schedule.overview
 import velrato.android.virtuagym.structure.presentation.screen.webpage.base.view.WebPageActivity;
 import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity;
 import velrato.android.virtuagym.structure.presentation.screen.activity.planner.view.ActivityPlannerActivity;
+import velrato.android.virtuagym.structure.presentation.screen.connectionoverview.base.view.ConnectionOverviewActivity;
+import velrato.android.virtuagym.structure.presentation.screen.home.page.community.view.HomeCommunityActivity;
+import velrato.android.virtuagym.structure.presentation.screen.nutrition.history.view.NutritionHistoryActivity;
 
 @ActivityScope
 public class Navigator {
@@ -116,5 +119,32 @@ public class Navigator {
     /** Opens the exercise browser for adding exercises to the calendar day. */
     public void openActivitySearch(Timestamp day) {
         activity.startActivity(ActivityBrowserActivity.createCalendarIntent(activity, day));
+    }
+
+    /** Opens the devices and apps that the user can connect. */
+    public void openConnectionOverview() {
+        activity.startActivity(ConnectionOverviewActivity.createIntent(activity));
+    }
+
+    /** Opens the settings of one connection, named by its key. */
+    public void openConnectionSettings(String connection) {
+        activity.startActivity(destination("CONNECTION_SETTINGS").putExtra("connection", connection));
+    }
+
+    public void openWritePost() {
+        activity.startActivity(destination("WRITE_POST"));
+    }
+
+    public void openGroup(int groupId) {
+        activity.startActivity(destination("GROUP").putExtra("group_id", groupId));
+    }
+
+    /** Opens the home page's community list. */
+    public void openCommunity() {
+        activity.startActivity(HomeCommunityActivity.createIntent(activity));
+    }
+
+    public void openNutritionHistory() {
+        activity.startActivity(NutritionHistoryActivity.createIntent(activity));
     }
 }

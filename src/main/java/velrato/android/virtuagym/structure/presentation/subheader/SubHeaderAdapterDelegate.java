@@ -8,7 +8,7 @@ package velrato.android.virtuagym.structure.presentation.subheader;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import velrato.android.common.structure.extensions.ViewGroupExtensions;
+import velrato.android.common.structure.extensions.RxExtensions;
 import velrato.android.common.structure.presentation.adapter.AdapterDelegate;
 import velrato.android.common.structure.presentation.adapter.SelectableItem;
 import velrato.android.common.structure.presentation.widget.subheader.BrandAwareSubHeaderView;
@@ -20,12 +20,12 @@ import velrato.android.virtuagym.pro.contrefitness.R;
 public final class SubHeaderAdapterDelegate implements AdapterDelegate {
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        return new SubHeaderViewHolder(ViewGroupExtensions.inflate(viewGroup, R.layout.view_holder_sub_header));
+    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+        return new SubHeaderViewHolder(RxExtensions.inflate(viewGroup, R.layout.view_holder_sub_header));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, SelectableItem item) {
+    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, SelectableItem item) {
         // Both casts assume this delegate is only handed SubHeaderViewHolder instances and
         // SubHeaderItem items; any other type throws ClassCastException here.
         SubHeaderViewHolder subHeaderViewHolder = (SubHeaderViewHolder) viewHolder;

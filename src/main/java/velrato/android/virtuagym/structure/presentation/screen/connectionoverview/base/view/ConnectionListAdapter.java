@@ -61,15 +61,15 @@ public final class ConnectionListAdapter extends RecyclerView.Adapter {
         }
         Timestamp lastSync = connectionItem.getLastSync();
         // A null timestamp, or a time of zero or less, counts as never synced.
-        boolean hasLastSync = lastSync != null && lastSync.getTime() > 0;
+        boolean hasLastSync = lastSync != null && lastSync.getMillis() > 0;
         // The label and its timer are set up only for enabled items that have synced and whose
         // holder settings do not hide the last update; otherwise the label is cleared.
         if (hasLastSync && connectionItem.isEnabled() && !viewHolder.settings.isLastUpdateHidden()) {
-            long lastSyncTime = lastSync.getTime();
+            long lastSyncTime = lastSync.getMillis();
             String updatedAt = viewHolder.formatUpdatedAt(lastSyncTime);
             viewHolder.mUpdateAt.setText(updatedAt);
             // Ticks every second while the item is bound.
-            viewHolder.updateSubscription = Observable.a(1L, 1L, TimeUnit.SECONDS, Schedulers.io()).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+            viewHolder.updateSubscription = Observable.interval(1L, 1L, TimeUnit.SECONDS, Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ConnectionListItemViewHolder$1(viewHolder, lastSyncTime), new ErrorHandler());
         } else {
             viewHolder.mUpdateAt.setText(null);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import velrato.android.common.VelratoAppBase;
+import velrato.android.common.CommonApplication;
 import velrato.android.common.structure.domain.HeartRateConfig;
 import velrato.android.common.structure.extensions.RxExtensions;
 import velrato.android.common.structure.presentation.adapter.AdapterDelegate;
@@ -80,7 +80,7 @@ public final class PostDelegate implements AdapterDelegate {
 
         String avatar = HeartRateConfig.getUserAvatar();
         Intrinsics.checkExpressionValueIsNotNull((Object) avatar, "userDetails.userAvatar");
-        VelratoAppBase instance = VelratoAppBase.instance;
+        CommonApplication instance = CommonApplication.instance;
         Intrinsics.checkExpressionValueIsNotNull((Object) instance, "VelratoAppBase.instance");
         String baseUrl = instance.getBaseUrl();
         // The base URL, the fixed "/thumb/userpic/l/" path and the avatar name are joined with no

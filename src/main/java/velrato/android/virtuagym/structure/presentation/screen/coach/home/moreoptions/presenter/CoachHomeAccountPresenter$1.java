@@ -26,7 +26,7 @@ public final class CoachHomeAccountPresenter$1 implements Action1 {
         NavigationMenuItem event = (NavigationMenuItem) t;
         CoachHomeAccountPresenter coachHomeAccountPresenter = this.presenter;
         // Items are told apart by their label resource, not by their type constant, so two types
-        // that share a label take the same branch. Labels with no case, such as home or calendar,
+        // that share a label take the same branch. Labels with no case, such as calendar,
         // are ignored.
         switch (event.type.getLabelResId()) {
             case R.string.club_info:
@@ -50,6 +50,12 @@ public final class CoachHomeAccountPresenter$1 implements Action1 {
                 return;
             case R.string.settings:
                 coachHomeAccountPresenter.navigator.openSettings();
+                return;
+            case R.string.menu_home:
+                coachHomeAccountPresenter.navigator.openCommunity();
+                return;
+            case R.string.menu_nutrition:
+                coachHomeAccountPresenter.navigator.openNutritionHistory();
                 return;
             default:
                 return;

@@ -35,6 +35,8 @@ import velrato.android.virtuagym.Virtuagym;
 import velrato.android.virtuagym.pro.contrefitness.R;
 import velrato.android.virtuagym.structure.presentation.screen.coach.home.moreoptions.presenter.CoachHomeAccountPresenter;
 import velrato.android.virtuagym.structure.presentation.screen.coach.home.moreoptions.presenter.CoachHomeAccountPresenter$1;
+import velrato.android.virtuagym.structure.presentation.screen.home.account.view.club.AccountClubView;
+import velrato.android.virtuagym.structure.presentation.screen.home.account.view.devices.DevicesConnectionsView;
 import velrato.android.virtuagym.structure.presentation.widget.bottomnavigation.model.BottomNavigationItem;
 import velrato.android.virtuagym.structure.presentation.widget.navigationmenu.NavigationMenuClickBus;
 import velrato.android.virtuagym.structure.presentation.widget.navigationmenu.model.NavigationMenuItem;
@@ -100,6 +102,8 @@ public class CoachHomeAccountFragment extends Fragment implements BottomNavigati
         presenter.view.imageLoader.load(imagePath).applyOptions().into(presenter.view.mProfileImageView);
         presenter.view.mUserName.setText(HeartRateConfig.getUserDisplayName());
         presenter.view.mUserClub.setText(HeartRateConfig.getClubName());
+        AccountClubView clubView = rootView.findViewById(R.id.account_club);
+        clubView.getPresenter().attach(clubView);
 
         return rootView;
     }
@@ -170,6 +174,7 @@ public class CoachHomeAccountFragment extends Fragment implements BottomNavigati
         // up across repeated resumes.
         adapter.items = menuItems;
         adapter.notifyDataSetChanged();
+        ((DevicesConnectionsView) rootView.findViewById(R.id.devices_connections)).loadConnections();
 
         // The bus is initialised before every subscribe. The resulting subscription is passed to
         // the presenter's subscriptions holder.

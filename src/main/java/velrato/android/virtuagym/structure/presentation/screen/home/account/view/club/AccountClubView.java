@@ -16,12 +16,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import velrato.android.common.structure.presentation.imageloader.ImageLoader;
+import velrato.android.common.structure.presentation.image.ImageLoader;
 import velrato.android.virtuagym.injection.ComponentProvider;
 import velrato.android.virtuagym.pro.contrefitness.R;
 import velrato.library.ui.resources.GeneratedResources.ViewIds;
 
 import java.util.HashMap;
+
+import javax.inject.Inject;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,11 +32,13 @@ public final class AccountClubView extends RelativeLayout implements AccountClub
      * Set by the view component's inject call in initView; getPresenter throws
      * UninitializedPropertyAccessException if it is read before that.
      */
+    @Inject
     public AccountClubPresenter presenter;
 
     /**
      * Also injected in initView; setIcon requires it and throws if it is still unset.
      */
+    @Inject
     public ImageLoader imageLoader;
 
     /**
@@ -65,7 +69,7 @@ public final class AccountClubView extends RelativeLayout implements AccountClub
 
         // Injection runs before the container listener is attached and before any presenter call,
         // since setIcon needs imageLoader.
-        ComponentProvider.getViewComponent((View) this).inject(this);
+        ComponentProvider.getComponent((View) this).inject(this);
 
         RelativeLayout button = (RelativeLayout) findCachedView(ViewIds.container);
         button.setOnClickListener(new ContainerClickListener(this));

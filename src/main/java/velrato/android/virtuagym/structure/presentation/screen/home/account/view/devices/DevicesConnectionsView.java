@@ -28,6 +28,8 @@ import velrato.library.ui.resources.GeneratedResources.ViewIds;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -39,12 +41,14 @@ public final class DevicesConnectionsView extends BaseCardView implements Device
      * Assigned by injectDependencies; getPresenter and loadConnections throw
      * UninitializedPropertyAccessException while it is unset.
      */
+    @Inject
     public DevicesConnectionsPresenter presenter;
 
     /**
      * Also injected. setupView reads it directly, so an unset adapter there fails with a
      * NullPointerException instead of the getter's exception.
      */
+    @Inject
     public DevicesConnectionsAdapter adapter;
 
     /**
@@ -134,7 +138,7 @@ public final class DevicesConnectionsView extends BaseCardView implements Device
 
     @Override
     public final void injectDependencies() {
-        ComponentProvider.getViewComponent((View) this).inject(this);
+        ComponentProvider.getComponent((View) this).inject(this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import velrato.android.common.structure.data.LocaleProvider
 import velrato.android.common.structure.data.time.Timestamp
-import velrato.android.common.structure.domain.conversion.DimensionConverter
+import velrato.android.common.structure.domain.unit.DimensionConverter
 import velrato.android.virtuagym.injection.ComponentProvider
 import velrato.android.virtuagym.pro.contrefitness.R
 import velrato.android.virtuagym.structure.presentation.widget.card.nutrition.history.model.NutritionHistoryItemJsonModel
@@ -74,8 +74,8 @@ class NutritionHistoryItemView : LinearLayout {
     private fun animateBar(view: View, actualValue: Int) {
         // This local holds the 84dp ceiling and the next one the 2dp floor. For example, 75 gives
         // 42dp, and 0 is raised to 2dp.
-        val minHeight: Int = dimensionConverter.toPixels(maxBarHeight)
-        val maxHeight: Int = dimensionConverter.toPixels(minBarHeight)
+        val minHeight: Int = dimensionConverter.dpToPx(maxBarHeight)
+        val maxHeight: Int = dimensionConverter.dpToPx(minBarHeight)
         // The bar height scales with the value relative to 150, but never drops below the minimum bar height.
         val multiplier: Float = actualValue / 150F
         var requiredHeight: Int = Math.round(minHeight * multiplier)
@@ -99,7 +99,7 @@ class NutritionHistoryItemView : LinearLayout {
         var view: View? = viewCache!!.get(viewId)
         if (view == null) {
             view = findViewById(viewId)
-            viewCache!!.put(viewId, view)
+            viewCache!!.put(viewId, view!!)
         }
         // Throws if the layout has no view with this id.
         return view!!
