@@ -35,7 +35,8 @@ public class GroupCard extends LinearLayout implements GroupCardPresenter.CardVi
         removeAllViews();
         for (final Group group : groups) {
             TextView row = (TextView) RxExtensions.inflate(this, R.layout.view_group_card_item);
-            row.setText(getResources().getString(R.string.group_card_row, group.name, group.memberCount));
+            row.setText(getResources().getQuantityString(R.plurals.group_card_row, group.memberCount,
+                    group.name, group.memberCount));
             row.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
