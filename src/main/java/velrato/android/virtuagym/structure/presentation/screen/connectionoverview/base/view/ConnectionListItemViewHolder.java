@@ -40,16 +40,10 @@ public final class ConnectionListItemViewHolder extends RecyclerView.ViewHolder 
 
     final Listener listener;
     final Settings settings = new Settings();
-    final View mCard;
+    final View mCard, mDeviceInfoContainer, mButtonContainer;
     final ImageView mImage;
-    final TextView mName;
-    final TextView mSubtitle;
-    final TextView mUpdateAt;
+    final TextView mName, mSubtitle, mUpdateAt, mLeftButton, mRightButton;
     final CompoundButton mEnableSwitch;
-    final View mDeviceInfoContainer;
-    final TextView mLeftButton;
-    final View mButtonContainer;
-    final TextView mRightButton;
     Subscription updateSubscription;
 
     ConnectionListItemViewHolder(View itemView, Listener listener) {
