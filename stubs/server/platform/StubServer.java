@@ -102,6 +102,7 @@ public class StubServer {
         ScheduleRoutes.register(this);
         CoachRoutes.register(this);
         GroupRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -36,6 +36,15 @@ import velrato.android.virtuagym.structure.presentation.screen.workout.detail.vi
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.b.WorkoutEditorPresenter;
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.view.WorkoutEditorActivity;
 import velrato.android.virtuagym.structure.presentation.screen.workout.overview.view.WorkoutOverviewActivity;
+import velrato.android.virtuagym.structure.presentation.screen.home.community.post.ComposeViewHolder;
+import velrato.android.virtuagym.structure.presentation.screen.home.community.filter.StreamFilterViewHolder;
+import velrato.android.virtuagym.structure.presentation.widget.card.group.view.GroupCard;
+import velrato.android.virtuagym.structure.presentation.screen.home.page.community.view.HomeCommunityActivity;
+import velrato.android.virtuagym.structure.presentation.screen.home.account.view.club.AccountClubView;
+import velrato.android.virtuagym.structure.presentation.screen.home.account.view.devices.DevicesConnectionsView;
+import velrato.android.virtuagym.structure.presentation.screen.connectionoverview.base.view.ConnectionOverviewActivity;
+import velrato.android.virtuagym.structure.presentation.screen.nutrition.history.view.NutritionHistoryActivity;
+import velrato.android.virtuagym.structure.presentation.widget.card.nutrition.history.view.NutritionHistoryItemView;
 
 @ActivityScope
 @Component(dependencies = ApplicationComponent.class, modules = ActivityModule.class)
@@ -98,4 +107,22 @@ public interface ActivityComponent {
     void inject(WorkoutEditorPresenter presenter);
 
     void inject(WorkoutOverviewActivity activity);
+
+    void inject(ComposeViewHolder holder);
+
+    void inject(StreamFilterViewHolder holder);
+
+    void inject(GroupCard card);
+
+    void inject(HomeCommunityActivity activity);
+
+    void inject(AccountClubView view);
+
+    void inject(DevicesConnectionsView view);
+
+    void inject(ConnectionOverviewActivity activity);
+
+    void inject(NutritionHistoryActivity activity);
+
+    void inject(NutritionHistoryItemView view);
 }

@@ -24,6 +24,10 @@ import velrato.android.virtuagym.structure.presentation.screen.activity.planner.
 import velrato.android.virtuagym.structure.presentation.screen.workout.detail.view.WorkoutDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.view.WorkoutEditorActivity;
 import velrato.android.virtuagym.structure.presentation.screen.workout.overview.view.WorkoutOverviewActivity;
+import velrato.android.virtuagym.structure.presentation.screen.connectionoverview.base.view.ConnectionOverviewActivity;
+import velrato.android.virtuagym.structure.presentation.screen.home.page.community.view.HomeCommunityActivity;
+import velrato.android.virtuagym.structure.presentation.screen.nutrition.history.view.NutritionHistoryActivity;
+import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
 
 @ActivityScope
 public class Navigator {
@@ -165,5 +169,32 @@ public class Navigator {
     /** Opens the workout log (the calendar of activities) on the date. */
     public void openWorkoutLog(Timestamp date) {
         activity.startActivity(destination("WORKOUT_LOG").putExtra("date", date.getMillis()));
+    }
+
+    /** Opens the devices and apps that the user can connect. */
+    public void openConnectionOverview() {
+        activity.startActivity(ConnectionOverviewActivity.createIntent(activity));
+    }
+
+    /** Opens the settings of one connection, named by its key. */
+    public void openConnectionSettings(String connection) {
+        activity.startActivity(destination("CONNECTION_SETTINGS").putExtra("connection", connection));
+    }
+
+    public void openWritePost() {
+        activity.startActivity(destination("WRITE_POST"));
+    }
+
+    public void openGroup(int groupId) {
+        activity.startActivity(GroupDetailActivity.newIntent(activity, groupId));
+    }
+
+    /** Opens the home page's community list. */
+    public void openCommunity() {
+        activity.startActivity(HomeCommunityActivity.createIntent(activity));
+    }
+
+    public void openNutritionHistory() {
+        activity.startActivity(NutritionHistoryActivity.createIntent(activity));
     }
 }
