@@ -3,13 +3,15 @@
  * loopback port with the server setting pointed at it, the signed-in user of the data file's
  * "session" (preference entries), then the launcher activity. Each activity that a screen starts
  * is started in turn, and what each screen shows is printed.
- * Run: mvn -B test -Dtest=AppHost [-Ddata=stubs/server/data.json]
+ * With -Dlink=<uri> it opens that link instead, as a phone hands a link to the app.
+ * Run: mvn -B test -Dtest=AppHost [-Ddata=stubs/server/data.json] [-Dlink=contrefitness://app/fitness/calendar]
  */
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,8 +56,10 @@ public class AppHost {
                 CommonApplication.prefs.putString(entry.getKey(), value.getAsString());
             }
         }
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String packageName = RuntimeEnvironment.getApplication().getPackageName();
+        Intent intent = System.getProperty("link") != null
+                ? new Intent(Intent.ACTION_VIEW, Uri.parse(System.getProperty("link"))).setPackage(packageName)
+                : RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName);
         for (int screens = 0; intent != null && screens < 10; screens++) {
             ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager()
                     .resolveActivity(intent, 0);

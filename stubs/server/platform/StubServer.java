@@ -103,6 +103,7 @@ public class StubServer {
         CoachRoutes.register(this);
         GroupRoutes.register(this);
         HomeRoutes.register(this);
+        BarcodeRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -5,11 +5,13 @@
 package velrato.android.common;
 
 import android.app.Application;
+import android.content.Context;
 
 import velrato.android.common.structure.data.preferences.PreferenceStore;
 import velrato.android.common.structure.injection.ApplicationModule;
 import velrato.android.common.structure.injection.CommonInjector;
 import velrato.android.common.structure.injection.DaggerApplicationComponent;
+import velrato.android.virtuagym.pro.contrefitness.R;
 
 public class CommonApplication extends Application {
 
@@ -30,6 +32,11 @@ public class CommonApplication extends Application {
     /** The server's base URL setting. */
     public String getBaseUrl() {
         return AppConfig.server.getBaseUrl();
+    }
+
+    /** The page at the path on the app's configured website. */
+    public static String createWebUrl(Context context, String path) {
+        return context.getString(R.string.web_url) + path;
     }
 
     public static boolean isLoggedInWithFacebook() {

@@ -9,17 +9,21 @@ import android.support.v4.content.ContextCompat;
 import velrato.android.common.AppConfig;
 import velrato.android.common.CommonApplication;
 import velrato.android.common.structure.data.preferences.PreferenceStore;
+import velrato.android.common.structure.domain.db.club.ClubRepository;
+import velrato.android.common.structure.injection.CommonInjector;
 import velrato.android.virtuagym.pro.contrefitness.R;
 
 public class Virtuagym extends CommonApplication {
 
     /** The one preference store, under the name some screens use. */
     public static PreferenceStore settings;
+    public static ClubRepository clubRepository;
 
     @Override
     public void onCreate() {
         super.onCreate();
         settings = prefs;
+        clubRepository = new ClubRepository(CommonInjector.applicationComponent.databaseHelper());
     }
 
     /** The URL of an image on the server, in the size that the path names. */

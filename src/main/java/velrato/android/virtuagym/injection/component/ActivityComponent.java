@@ -8,7 +8,10 @@ import velrato.android.common.structure.injection.ApplicationComponent;
 import velrato.android.virtuagym.injection.ActivityScope;
 import velrato.android.virtuagym.injection.module.ActivityModule;
 import velrato.android.ui.activity.presentation.screen.activity.browser.filter.equipment.view.FilterEquipmentActivity;
+import velrato.android.common.structure.domain.db.plandefinition.PlanDefinitionRepository;
 import velrato.android.virtuagym.structure.presentation.launch.LaunchActivity;
+import velrato.android.virtuagym.structure.presentation.navigation.DeepLinkActivity;
+import velrato.android.virtuagym.structure.presentation.screen.checkinbarcode.show.view.CheckInBarcodesActivity;
 import velrato.android.virtuagym.structure.presentation.screen.followers.view.UserFollowersActivity;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailHeaderItemViewHolder;
@@ -125,4 +128,10 @@ public interface ActivityComponent {
     void inject(NutritionHistoryActivity activity);
 
     void inject(NutritionHistoryItemView view);
+
+    void inject(PlanDefinitionRepository repository);
+
+    void inject(DeepLinkActivity activity);
+
+    void inject(CheckInBarcodesActivity activity);
 }

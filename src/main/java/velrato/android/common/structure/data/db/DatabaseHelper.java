@@ -29,6 +29,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "CREATE TABLE plan_definition (local_id INTEGER PRIMARY KEY AUTOINCREMENT, remote_id INTEGER, name TEXT,"
                     + " description TEXT, image TEXT, level TEXT, type TEXT, length INTEGER, custom INTEGER DEFAULT 0,"
                     + " pro INTEGER DEFAULT 0, deleted INTEGER DEFAULT 0)",
+            "CREATE TABLE club (id INTEGER PRIMARY KEY, name TEXT, portal_group_id INTEGER DEFAULT 0)",
     };
 
     @Inject

@@ -11,12 +11,13 @@ package velrato.android.virtuagym.structure.presentation.navigation;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.customtabs.CustomTabsIntent;
 
 import com.crashlytics.android.Crashlytics;
 
-import velrato.android.common.CommonApp;
+import velrato.android.common.CommonApplication;
 import velrato.android.common.structure.data.error.ErrorHandler;
 import velrato.android.common.structure.data.logging.ErrorLogger;
 import velrato.android.common.structure.data.time.Timestamp;
@@ -120,7 +121,7 @@ public final class DeepLinkHandler {
             if (url.contains("https://gymplatform.example")) {
                 // links to our own website are rebuilt from their path
                 String altered_path = url.replace("https://gymplatform.example", "");
-                url = CommonApp.createWebUrl(context, altered_path);
+                url = CommonApplication.createWebUrl(context, altered_path);
             }
             // The Custom Tab uses the navigator's primary color and slide-in and slide-out
             // transitions on the navigator's activity.
@@ -139,7 +140,8 @@ public final class DeepLinkHandler {
             // A generic http VIEW intent is resolved with the given flag; when the resolved
             // activity has no package name the URL opens in the app's own web page screen instead
             // of the Custom Tab.
-            if (launcher.context.getPackageManager().resolveActivity(browserIntent, 65536).activityInfo.packageName == null) {
+            ResolveInfo browser = launcher.context.getPackageManager().resolveActivity(browserIntent, 65536);
+            if (browser == null || browser.activityInfo.packageName == null) {
                 navigator.openWebPage(url, "", "");
                 return;
             }
@@ -165,7 +167,7 @@ public final class DeepLinkHandler {
                 String histOption = uri.getLastPathSegment();
                 if (!"progresstracker".equals(histOption)) {
                     // we differentiate between opening prog tracker with and without a deeplink
-                    CommonApp.prefs.putString("usersettings.selected_metric_1", histOption);
+                    CommonApplication.prefs.putString("usersettings.selected_metric_1", histOption);
                 }
                 navigator.openProgressTracker(false, false);
 
@@ -195,7 +197,7 @@ public final class DeepLinkHandler {
                         @Override
                         public void call(PlanDefinition template) {
                             if (template != null) {
-                                long templateId = template.id;
+                                long templateId = template.localId;
                                 navigator.openWorkoutPlan(templateId, Timestamp.now());
                             } else {
                                 Timestamp.now();
@@ -298,7 +300,7 @@ public final class DeepLinkHandler {
             if (path.startsWith("/fitness/club/finder")) {
                 // Club finder links do nothing unless the club picker preference is true, which
                 // falls back to the build's boolean resource when unset.
-                if (CommonApp.prefs.getBoolean("feature.enable_club_picker", context.getResources().getBoolean(R.bool.feature_enable_club_finder_default))) {
+                if (CommonApplication.prefs.getBoolean("feature.enable_club_picker", context.getResources().getBoolean(R.bool.feature_enable_club_finder_default))) {
                     if (path.contains("service")) {
                         String serviceSearchString = uri.getLastPathSegment();
                         // A path containing "service" takes its last segment as a comma-separated
@@ -498,7 +500,7 @@ public final class DeepLinkHandler {
             if (path.startsWith("/fitness/fitness-on-demand")) {
                 // Open the fito webpage
                 String fitoWebPage =
-                        CommonApp.createWebUrl(context, "/fitness-on-demand");
+                        CommonApplication.createWebUrl(context, "/fitness-on-demand");
                 Intent intent = new Intent(navigator.activity, VideoWebPageActivity.class);
                 intent.putExtra(VideoWebPageActivity.getExtraUrl(), fitoWebPage);
                 intent.putExtra(VideoWebPageActivity.getExtraTitle(), "Fitness On Demand");

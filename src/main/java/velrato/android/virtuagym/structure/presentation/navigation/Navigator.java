@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 
+import java.util.ArrayList;
+
 import javax.inject.Inject;
 
 import velrato.android.common.structure.data.time.Timestamp;
@@ -167,8 +169,9 @@ public class Navigator {
     }
 
     /** Opens the workout log (the calendar of activities) on the date. */
-    public void openWorkoutLog(Timestamp date) {
-        activity.startActivity(destination("WORKOUT_LOG").putExtra("date", date.getMillis()));
+    public void openWorkoutLog(Timestamp date, boolean fromMenu) {
+        activity.startActivity(destination("WORKOUT_LOG").putExtra("date", date.getMillis())
+                .putExtra("from_menu", fromMenu));
     }
 
     /** Opens the devices and apps that the user can connect. */
@@ -196,5 +199,56 @@ public class Navigator {
 
     public void openNutritionHistory() {
         activity.startActivity(NutritionHistoryActivity.createIntent(activity));
+    }
+
+    /** Starts the screen with its transition. */
+    public void openActivity(Intent intent, ActivityTransition transition) {
+        activity.startActivity(intent);
+        activity.overridePendingTransition(transition.getEnterAnim(), transition.getExitAnim());
+    }
+
+    public void openGroups() {
+        activity.startActivity(destination("GROUPS"));
+    }
+
+    public void openChallenge(int challengeId) {
+        activity.startActivity(destination("CHALLENGE").putExtra("challenge_id", challengeId));
+    }
+
+    public void openChallenges() {
+        activity.startActivity(destination("CHALLENGES"));
+    }
+
+    public void openBecomePro() {
+        activity.startActivity(destination("BECOME_PRO"));
+    }
+
+    /** Opens the club finder on the clubs that offer all the services. */
+    public void openClubFinderForServices(ArrayList<String> services) {
+        activity.startActivity(destination("CLUB_FINDER").putStringArrayListExtra("services", services));
+    }
+
+    public void openClubFinder() {
+        activity.startActivity(destination("CLUB_FINDER"));
+    }
+
+    /** Opens the calendar on the date. */
+    public void openCalendar(Timestamp date, boolean fromMenu) {
+        activity.startActivity(destination("CALENDAR").putExtra("date", date.getMillis())
+                .putExtra("from_menu", fromMenu));
+    }
+
+    /** Opens the user's services, on the offering when its id is given. */
+    public void openMyServices(String offeringId) {
+        activity.startActivity(destination("MY_SERVICES").putExtra("offering_id", offeringId));
+    }
+
+    public void openQrScanner() {
+        activity.startActivity(destination("QR_SCANNER"));
+    }
+
+    /** Opens the achievements on the tab. */
+    public void openAchievements(int tab) {
+        activity.startActivity(destination("ACHIEVEMENTS").putExtra("tab", tab));
     }
 }

@@ -40,6 +40,17 @@ public class PlanDefinitionRepository {
         });
     }
 
+    /** The plan that the server knows by the id, or null when there is none here. */
+    public Single<PlanDefinition> findByRemoteId(final long remoteId) {
+        return Single.fromCallable(new Callable<PlanDefinition>() {
+            @Override
+            public PlanDefinition call() {
+                List<PlanDefinition> found = query("remote_id = ?", String.valueOf(remoteId));
+                return found.isEmpty() ? null : found.get(0);
+            }
+        });
+    }
+
     /** All plans by name, or those that are not for pro members only. */
     public Single<List<PlanDefinition>> findAll(final boolean nonProOnly) {
         return Single.fromCallable(new Callable<List<PlanDefinition>>() {

@@ -10,6 +10,9 @@ import velrato.android.virtuagym.pro.contrefitness.R;
 
 public class Club {
 
+    /** The community group of the club's members; 0 when the club has none. */
+    public int portalGroupId;
+
     @Inject
     public Club() {
     }

@@ -201,7 +201,7 @@ public class WorkoutDetailPresenter {
 
         @Override
         public void call(Object scheduled) {
-            presenter.navigator.openWorkoutLog(startDate);
+            presenter.navigator.openWorkoutLog(startDate, false);
         }
     }
 
@@ -213,7 +213,7 @@ public class WorkoutDetailPresenter {
 
         @Override
         public void call(Object scheduled) {
-            presenter.navigator.openWorkoutLog(presenter.view.getSelectedDate());
+            presenter.navigator.openWorkoutLog(presenter.view.getSelectedDate(), false);
         }
     }
 }
