@@ -70,11 +70,14 @@ public class Navigator {
         activity.startActivity(destination("USER_PROFILE").putExtra(EXTRA_USER_ID, userId));
     }
 
-    /** Opens the club schedule, of the schedule when its id is given, and on it the given event. */
+    /**
+     * Opens the club schedule, of the schedule when a numeric id is given, and on it the given
+     * event.
+     */
     public void openClubSchedule(String scheduleId, String eventId) {
         activity.startActivity(ScheduleActivity.Companion.createIntent(activity,
-                scheduleId == null ? null : Long.valueOf(scheduleId)));
-        if (eventId != null) {
+                scheduleId == null || !scheduleId.matches("\\d+") ? null : Long.valueOf(scheduleId)));
+        if (eventId != null && eventId.matches("\\d+")) {
             openScheduleEvent(Long.parseLong(eventId));
         }
     }
