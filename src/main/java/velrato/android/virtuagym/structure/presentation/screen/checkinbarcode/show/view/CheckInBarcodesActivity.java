@@ -29,8 +29,7 @@ import velrato.android.common.structure.data.error.ErrorHandler;
 import velrato.android.common.structure.domain.api.client.base.ApiClient;
 import velrato.android.common.structure.domain.user.UserProvider;
 import velrato.android.common.structure.extensions.RxExtensions;
-import velrato.android.common.structure.presentation.activity.BaseActivity;
-import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareToolbar;
+import velrato.android.virtuagym.ui.BaseActivity;
 import velrato.android.virtuagym.injection.ComponentProvider;
 import velrato.android.virtuagym.pro.contrefitness.R;
 
@@ -51,9 +50,7 @@ public class CheckInBarcodesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_in_barcodes);
-        BrandAwareToolbar toolbar = (BrandAwareToolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        initToolbar(toolbar);
+        initToolbar();
         ComponentProvider.getComponent(this).inject(this);
 
         final String path = "/users/" + userProvider.getUserId() + "/barcodes";

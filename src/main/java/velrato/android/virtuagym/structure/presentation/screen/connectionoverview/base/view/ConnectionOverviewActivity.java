@@ -10,12 +10,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 
 import javax.inject.Inject;
 
 import velrato.android.common.structure.data.time.Timestamp;
-import velrato.android.common.structure.presentation.activity.BaseActivity;
+import velrato.android.virtuagym.ui.BaseActivity;
 import velrato.android.virtuagym.injection.ComponentProvider;
 import velrato.android.virtuagym.pro.contrefitness.R;
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
@@ -39,9 +38,7 @@ public class ConnectionOverviewActivity extends BaseActivity implements Connecti
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_toolbar_list);
         ComponentProvider.getComponent(this).inject(this);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        initToolbar(toolbar);
+        initToolbar();
         adapter.listener = this;
         adapter.items = model.items;
         RecyclerView list = findViewById(R.id.list);

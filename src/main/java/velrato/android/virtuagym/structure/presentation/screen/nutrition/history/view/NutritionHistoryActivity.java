@@ -8,7 +8,6 @@ package velrato.android.virtuagym.structure.presentation.screen.nutrition.histor
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -18,7 +17,7 @@ import javax.inject.Inject;
 import rx.functions.Action1;
 import velrato.android.common.structure.domain.user.UserProvider;
 import velrato.android.common.structure.extensions.RxExtensions;
-import velrato.android.common.structure.presentation.activity.BaseActivity;
+import velrato.android.virtuagym.ui.BaseActivity;
 import velrato.android.virtuagym.injection.ComponentProvider;
 import velrato.android.virtuagym.pro.contrefitness.R;
 import velrato.android.virtuagym.structure.presentation.widget.card.nutrition.history.model.NutritionHistoryItemJsonModel;
@@ -41,9 +40,7 @@ public class NutritionHistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nutrition_history);
         ComponentProvider.getComponent(this).inject(this);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        initToolbar(toolbar);
+        initToolbar();
         final ViewGroup days = findViewById(R.id.nutrition_history_days);
         RxExtensions.subscribe(RxExtensions.applySchedulers(requester.loadHistory(userProvider.getUserId())),
                 new Action1<List<NutritionHistoryItemJsonModel>>() {

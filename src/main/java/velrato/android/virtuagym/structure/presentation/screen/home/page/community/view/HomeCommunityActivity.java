@@ -8,13 +8,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
-import velrato.android.common.structure.presentation.activity.BaseActivity;
+import velrato.android.virtuagym.ui.BaseActivity;
 import velrato.android.common.structure.presentation.adapter.SelectableItem;
 import velrato.android.virtuagym.injection.ComponentProvider;
 import velrato.android.virtuagym.pro.contrefitness.R;
@@ -35,9 +34,7 @@ public class HomeCommunityActivity extends BaseActivity implements CommunityPres
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_toolbar_list);
         ComponentProvider.getComponent(this).inject(this);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        initToolbar(toolbar);
+        initToolbar();
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
