@@ -3,7 +3,8 @@
  * loopback port with the server setting pointed at it, the signed-in user of the data file's
  * "session" (preference entries), then the launcher activity. Each activity that a screen starts
  * is started in turn, and what each screen shows is printed.
- * With -Dlink=<uri> it opens that link instead, as a phone hands a link to the app.
+ * With -Dlink=<uri> it opens that link after the app's start has run (and synced), as a phone hands
+ * a link to the app.
  * Run: mvn -B test -Dtest=AppHost [-Ddata=stubs/server/data.json] [-Dlink=contrefitness://app/fitness/calendar]
  */
 
@@ -57,9 +58,13 @@ public class AppHost {
             }
         }
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
-        Intent intent = System.getProperty("link") != null
-                ? new Intent(Intent.ACTION_VIEW, Uri.parse(System.getProperty("link"))).setPackage(packageName)
-                : RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName);
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName);
+        if (System.getProperty("link") != null) {
+            // A link reaches an app that was opened before: its start has synced the server's data.
+            Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            settle();
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(System.getProperty("link"))).setPackage(packageName);
+        }
         for (int screens = 0; intent != null && screens < 10; screens++) {
             ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager()
                     .resolveActivity(intent, 0);

@@ -104,6 +104,7 @@ public class StubServer {
         GroupRoutes.register(this);
         HomeRoutes.register(this);
         BarcodeRoutes.register(this);
+        DefinitionRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

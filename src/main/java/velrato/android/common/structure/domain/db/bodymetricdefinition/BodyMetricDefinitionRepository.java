@@ -1,9 +1,13 @@
 /*
- * Reads the stored body metric definitions.
+ * Reads the stored body metric definitions; a sync replaces them all.
  */
 package velrato.android.common.structure.domain.db.bodymetricdefinition;
 
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -33,5 +37,24 @@ public class BodyMetricDefinitionRepository {
         }
         cursor.close();
         return definition;
+    }
+
+    public void replaceAll(List<BodyMetricDefinition> definitions) {
+        SQLiteDatabase db = database.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            db.delete("body_metric_definition", null, null);
+            for (BodyMetricDefinition definition : definitions) {
+                ContentValues values = new ContentValues();
+                values.put("key", definition.key);
+                values.put("name", definition.name);
+                values.put("unit", definition.unit);
+                values.put("decimals", definition.decimals);
+                db.insert("body_metric_definition", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Maps plan_definition rows to plans, and marks plans as deleted.
+ * Maps plan_definition rows to plans and plans to rows, and marks plans as deleted.
  */
 package velrato.android.common.structure.domain.db.plandefinition;
 
@@ -30,6 +30,21 @@ public final class PlanDefinitionDataMapper {
         planDefinition.custom = cursor.getInt(cursor.getColumnIndexOrThrow("custom")) == 1;
         planDefinition.pro = cursor.getInt(cursor.getColumnIndexOrThrow("pro")) == 1;
         return planDefinition;
+    }
+
+    /** The stored columns of a plan that the server sends. */
+    public static ContentValues toContentValues(PlanDefinition planDefinition) {
+        ContentValues values = new ContentValues();
+        values.put("remote_id", planDefinition.remoteId);
+        values.put("name", planDefinition.name);
+        values.put("description", planDefinition.description);
+        values.put("image", planDefinition.image);
+        values.put("level", planDefinition.level == null ? null : planDefinition.level.name());
+        values.put("type", planDefinition.type == null ? null : planDefinition.type.name());
+        values.put("length", planDefinition.length);
+        values.put("custom", planDefinition.custom ? 1 : 0);
+        values.put("pro", planDefinition.pro ? 1 : 0);
+        return values;
     }
 
     /** Marks the plan as deleted, so that it is no longer found; emits the rows changed. */

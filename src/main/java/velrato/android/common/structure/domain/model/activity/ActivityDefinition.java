@@ -9,4 +9,7 @@ public class ActivityDefinition {
     public String name;
     public String thumbnail;
     public int kcalPerHour;
+    public String equipmentKey;
+    public String muscleGroupKey;
+    public boolean cardio;
 }

@@ -12,6 +12,7 @@ import velrato.android.common.structure.domain.model.d.WorkoutActivity;
 public class PlanDefinition {
 
     public Long localId;
+    public Long remoteId;
     public String name;
     public String description;
     public String image;

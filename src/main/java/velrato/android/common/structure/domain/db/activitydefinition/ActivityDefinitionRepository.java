@@ -1,0 +1,55 @@
+/*
+ * Stores the exercise definitions and the equipment that a sync brings, in place of the ones an
+ * earlier sync stored.
+ */
+package velrato.android.common.structure.domain.db.activitydefinition;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import velrato.android.common.structure.data.db.DatabaseHelper;
+import velrato.android.common.structure.domain.model.activity.ActivityDefinition;
+import velrato.android.common.structure.domain.model.activity.Equipment;
+
+public class ActivityDefinitionRepository {
+
+    private final DatabaseHelper database;
+
+    @Inject
+    public ActivityDefinitionRepository(DatabaseHelper database) {
+        this.database = database;
+    }
+
+    public void replaceAll(List<ActivityDefinition> definitions, List<Equipment> equipment) {
+        SQLiteDatabase db = database.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            db.delete("activity_definition", null, null);
+            for (ActivityDefinition definition : definitions) {
+                ContentValues values = new ContentValues();
+                values.put("remote_id", definition.remoteId);
+                values.put("name", definition.name);
+                values.put("thumbnail", definition.thumbnail);
+                values.put("equipment_key", definition.equipmentKey);
+                values.put("muscle_group_key", definition.muscleGroupKey);
+                values.put("cardio", definition.cardio ? 1 : 0);
+                values.put("kcal_per_hour", definition.kcalPerHour);
+                db.insert("activity_definition", null, values);
+            }
+            db.delete("equipment", null, null);
+            for (Equipment item : equipment) {
+                ContentValues values = new ContentValues();
+                values.put("equipment_key", item.key);
+                values.put("name", item.name);
+                db.insert("equipment", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+}
