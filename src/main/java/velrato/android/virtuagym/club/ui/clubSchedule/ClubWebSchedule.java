@@ -1,5 +1,5 @@
 /*
- * The club's schedule: its web page on the server, shown in a web view. The club is the given
+ * The club's schedule: its page of the club's web site, shown in a web view. The club is the given
  * one, or else the user's primary club.
  */
 package velrato.android.virtuagym.club.ui.clubSchedule;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import velrato.android.common.AppConfig;
+import velrato.android.common.CommonApplication;
 import velrato.android.virtuagym.Virtuagym;
 
 public class ClubWebSchedule extends Fragment {
@@ -25,7 +25,7 @@ public class ClubWebSchedule extends Fragment {
         // Links open in this view rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
         int club = clubId != 0 ? clubId : Virtuagym.prefs.getPrimaryClubId();
-        webView.loadUrl(AppConfig.server.getBaseUrl() + "/fitness/club/" + club + "/schedule");
+        webView.loadUrl(CommonApplication.createWebUrl(getContext(), "/fitness/club/" + club + "/schedule"));
         return webView;
     }
 }

@@ -390,13 +390,12 @@ public final class DeepLinkHandler {
                     }
 
                     // schedule_event paths pass the last segment as the second argument and other
-                    // schedule paths as the first, and a call with two nulls always follows.
+                    // schedule paths as the first.
                     if (path.contains("schedule_event")) {
                         navigator.openClubSchedule(null, clubId);
                     } else {
                         navigator.openClubSchedule(clubId, null);
                     }
-                    navigator.openClubSchedule((String) null, (String) null);
                 }
                 return;
             }

@@ -141,9 +141,11 @@ public class DeepLinkHandlerTest {
 
         assertFalse(only("/fitness/club/schedule").hasExtra(ScheduleActivity.getExtraScheduleId()));
         assertEquals(7, only("/fitness/club/schedule/7").getLongExtra(ScheduleActivity.getExtraScheduleId(), 0));
-        List<Intent> clubSchedule = open("contrefitness://app/fitness/club/9/schedule");
-        assertEquals(2, clubSchedule.size());
-        assertEquals(ScheduleActivity.class.getName(), clubSchedule.get(1).getComponent().getClassName());
+        assertEquals(ScheduleActivity.class.getName(), screen("/fitness/club/9/schedule"));
+        List<Intent> event = open("contrefitness://app/fitness/club/schedule_event/202");
+        assertEquals(2, event.size());
+        assertEquals(202, event.get(0).getLongExtra("event_id", 0));
+        assertEquals(ScheduleActivity.class.getName(), event.get(1).getComponent().getClassName());
         assertEquals(CheckInBarcodesActivity.class.getName(), screen("/fitness/club/barcode"));
     }
 

@@ -142,8 +142,8 @@ public class CoachHomeActivityTest {
 
     @Test
     public void scheduleTabShowsThePrimaryClubsSchedulePage() throws Exception {
-        start();
-        assertEquals(server.baseUrl() + "/fitness/club/3/schedule",
+        CoachHomeActivity activity = start();
+        assertEquals(activity.getString(R.string.web_url) + "/fitness/club/3/schedule",
                 shadowOf((WebView) page(ClubWebSchedule.class)).getLastLoadedUrl());
     }
 
