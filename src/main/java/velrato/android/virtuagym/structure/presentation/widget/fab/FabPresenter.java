@@ -71,6 +71,17 @@ public class FabPresenter {
                 return false;
             }
         });
+        // A search view in a toolbar collapses without its close listener: it leaves the toolbar.
+        searchView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                listener.onSearchClosed();
+            }
+        });
     }
 
     public void onFabClicked() {

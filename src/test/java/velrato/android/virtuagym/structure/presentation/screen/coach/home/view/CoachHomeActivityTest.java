@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -108,10 +109,16 @@ public class CoachHomeActivityTest {
         return ((TextView) ((android.view.ViewGroup) noContent).getChildAt(1)).getText().toString();
     }
 
+    private MenuItem searchItem() {
+        return ((Toolbar) page(CoachClientListFragment.class).findViewById(R.id.toolbar)).getMenu().findItem(R.id.search);
+    }
+
+    /** Types the query into the search field a letter at a time. */
     private void search(String query) {
-        Toolbar toolbar = page(CoachClientListFragment.class).findViewById(R.id.toolbar);
-        ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery(query, false);
-        AppTestSupport.settle();
+        for (int i = 1; i <= query.length(); i++) {
+            ((SearchView) searchItem().getActionView()).setQuery(query.substring(0, i), false);
+            AppTestSupport.settle();
+        }
     }
 
     private Intent next() {
@@ -176,12 +183,22 @@ public class CoachHomeActivityTest {
     }
 
     @Test
-    public void searchFiltersByNameAndShowsNoResults() throws Exception {
+    public void searchOpenedByTheButtonStaysOpenWhileTypingFiltersByNameAndShowsNoResults() throws Exception {
         start(client(11, "Anna", "Berg", true), client(12, "Ben", "Carter", false));
+        page(CoachClientListFragment.class).findViewById(R.id.fab).performClick();
+        AppTestSupport.settle();
         search("a ber");
+        assertTrue(searchItem().isActionViewExpanded());
+        assertEquals("a ber", ((SearchView) searchItem().getActionView()).getQuery().toString());
         assertEquals(Arrays.asList("Anna Berg"), rows(clientList(), R.id.coach_client_name));
+        assertEquals("Search", ((SearchView) searchItem().getActionView()).getQueryHint());
         search("zz");
         assertEquals(home.get().getString(R.string.no_content_coach_clients), noContentText());
+        CommonInjector.applicationComponent.databaseHelper().getWritableDatabase()
+                .execSQL("INSERT INTO coach_clients (id, first_name, last_name) VALUES (13, 'Cleo', 'Dunn')");
+        searchItem().collapseActionView();
+        AppTestSupport.settle();
+        assertEquals("Clients (3)", ((Toolbar) page(CoachClientListFragment.class).findViewById(R.id.toolbar)).getTitle());
     }
 
     @Test

@@ -114,7 +114,7 @@ public class CoachClientListFragment extends Fragment implements CoachClientView
                 int topRowVerticalPosition = firstChild == null ? 0 : firstChild.getTop();
                 if (dy != 0) {
                     CoachClientListFragment.this.titleShown = false;
-                } else if (topRowVerticalPosition >= 0) {
+                } else if (topRowVerticalPosition >= 0 && (searchView == null || searchView.isIconified())) {
                     CoachClientListFragment.this.titleShown = true;
                 }
             }
@@ -342,9 +342,11 @@ public class CoachClientListFragment extends Fragment implements CoachClientView
 
     @Override
     public final void onSearchOpened() {
+        disableTitle();
     }
 
     @Override
     public final void onSearchClosed() {
+        onClientsRefresh();
     }
 }
