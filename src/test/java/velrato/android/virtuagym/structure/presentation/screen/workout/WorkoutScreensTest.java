@@ -43,6 +43,7 @@ import velrato.android.common.structure.data.time.Timestamp;
 import velrato.android.common.structure.domain.sync.SyncBus;
 import velrato.android.common.structure.injection.CommonInjector;
 import velrato.android.common.structure.presentation.image.ImageRequest;
+import velrato.android.common.structure.presentation.widget.tooltip.view.TooltipView;
 import velrato.android.virtuagym.AppTestSupport;
 import velrato.android.virtuagym.pro.contrefitness.R;
 import velrato.android.virtuagym.structure.presentation.screen.workout.detail.view.WorkoutDetailActivity;
@@ -341,9 +342,11 @@ public class WorkoutScreensTest {
         tick(editor, 2, 1);
         click(editor.findViewById(R.id.group));
         assertEquals("[[Squat Lunge], Plank] 1 0 0", rows(editor) + " " + query("SELECT linked FROM activity ORDER BY position"));
+        assertFalse(visible(editor, R.id.modify_mode) || !editor.findViewById(R.id.next_day).isEnabled());
         tick(editor, 0);
         click(editor.findViewById(R.id.ungroup));
         assertEquals("[Squat, Lunge, Plank] 0 0 0", rows(editor) + " " + query("SELECT linked FROM activity ORDER BY position"));
+        assertFalse(visible(editor, R.id.modify_mode));
         tick(editor, 1);
         click(editor.findViewById(R.id.delete));
         assertEquals("[Squat, Plank] 1 3", rows(editor) + " " + query("SELECT definition_remote_id FROM activity ORDER BY position"));
@@ -351,15 +354,20 @@ public class WorkoutScreensTest {
     }
 
     @Test
-    public void editorCopiesTheSelectedActivitiesToTheEndOfADay() {
+    public void editorCopiesTheSelectedActivitiesToTheEndOfADayAndStaysOnTheDayItActsOn() {
         long plan = plan("Mine", true, false);
         day(plan, 0, "Squat", "Lunge");
         day(plan, 1, "Run");
         WorkoutEditorActivity editor = editor(plan);
-        tick(editor, 1);
+        click(editor.findViewById(R.id.next_day));
+        tick(editor, 0);
+        assertFalse(editor.findViewById(R.id.previous_day).isEnabled() || editor.findViewById(R.id.next_day).isEnabled());
+        ViewGroup content = editor.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof TooltipView);
         click(editor.findViewById(R.id.copy));
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         AppTestSupport.settle();
-        assertEquals("3/1/0 2/1/2", query("SELECT definition_remote_id, day_id, position FROM activity WHERE day_id = 1"));
+        assertEquals("3/1/0 3/1/2", query("SELECT definition_remote_id, day_id, position FROM activity WHERE day_id = 1"));
+        assertEquals("Day 1 Day 2 + Day 2 [Run, Run]", tabsAndDay(editor) + " " + rows(editor));
     }
 }

@@ -110,7 +110,12 @@ class WorkoutEditorPresenter : ModifyModeView.EditorActionListener {
 
         // zip emits only after both the plan and the per-day lists arrive, so days are never
         // rebuilt from half the data; an error in either source fails the whole load.
-        subscriptions.add(Single.zip(planObservable, listsObservable, PlanZipFunction(this))
+        subscriptions.add(Single.zip(planObservable, listsObservable, if (!hasLoaded) PlanZipFunction(this) else
+                Func2<PlanDefinition, LinkedHashMap<Int, List<SelectableItem>>, Boolean> { planDefinition, items ->
+                    daysInteractor.updateDays(items, planDefinition.daysWithActivities)
+                    updateSelection(daysInteractor.selectedDayActivities)
+                    true
+                })
                 .applySchedulers()
                 .subscribeWithSchedulers())
     }

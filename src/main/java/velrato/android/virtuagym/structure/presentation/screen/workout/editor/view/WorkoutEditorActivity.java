@@ -83,6 +83,7 @@ public class WorkoutEditorActivity extends BaseActivity implements WorkoutEditor
         presenter = new WorkoutEditorPresenter();
         component.inject(presenter);
         modifyModePresenter.view = this;
+        modifyModePresenter.addListener(presenter);
 
         adapter = new WorkoutActivityAdapter(new ViewHolderFactory().setListener(this).setSelectionListener(this), this);
         RecyclerView list = findViewById(R.id.list);
@@ -96,8 +97,11 @@ public class WorkoutEditorActivity extends BaseActivity implements WorkoutEditor
 
     @Override
     public void onClick(View view) {
-        tooltipPresenter.markAsSeen(TOOLTIP_CHECKBOX);
         int id = view.getId();
+        if (id != R.id.previous_day && id != R.id.next_day) {
+            // the tooltip points at the edit mode, whose actions are these buttons
+            tooltipPresenter.markAsSeen(TOOLTIP_CHECKBOX);
+        }
         if (id == R.id.previous_day || id == R.id.next_day) {
             int index = presenter.daysInteractor.getSelectedDayIndex() + (id == R.id.next_day ? 1 : -1);
             List<SelectableItem> dayItems = presenter.daysInteractor.dayItems;
@@ -112,8 +116,10 @@ public class WorkoutEditorActivity extends BaseActivity implements WorkoutEditor
             }
         } else if (id == R.id.group) {
             presenter.groupSelectedActivities();
+            modifyModePresenter.exitModifyMode();
         } else if (id == R.id.ungroup) {
             presenter.ungroupSelectedActivities();
+            modifyModePresenter.exitModifyMode();
         } else if (id == R.id.delete) {
             presenter.deleteSelected();
         } else {
