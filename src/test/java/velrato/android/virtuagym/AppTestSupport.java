@@ -1,5 +1,6 @@
 package velrato.android.virtuagym;
 
+import android.database.Cursor;
 import android.os.Looper;
 
 import org.robolectric.Shadows;
@@ -12,6 +13,7 @@ import platform.StubServer;
 import velrato.android.common.AppConfig;
 import velrato.android.common.CommonApplication;
 import velrato.android.common.structure.data.preferences.PreferenceStore;
+import velrato.android.common.structure.injection.CommonInjector;
 
 /** Shared steps of the app's tests. */
 public final class AppTestSupport {
@@ -28,6 +30,19 @@ public final class AppTestSupport {
 
     public static void logIn(int userId) {
         CommonApplication.prefs.putInt(PreferenceStore.KEY_USER_ID, userId);
+    }
+
+    /** The rows of the query on the app database: columns joined by "/", rows by " ". */
+    public static String query(String sql, String... args) {
+        Cursor cursor = CommonInjector.applicationComponent.databaseHelper().getReadableDatabase().rawQuery(sql, args);
+        StringBuilder rows = new StringBuilder();
+        while (cursor.moveToNext()) {
+            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                rows.append(i == 0 ? " " : "/").append(cursor.getString(i));
+            }
+        }
+        cursor.close();
+        return rows.toString().trim();
     }
 
     /** Lets work on the io threads finish and its results reach the main thread. */

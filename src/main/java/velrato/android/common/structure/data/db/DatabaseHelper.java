@@ -3,9 +3,12 @@
  */
 package velrato.android.common.structure.data.db;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -41,6 +44,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         for (String table : TABLES) {
             db.execSQL(table);
+        }
+    }
+
+    /** Replaces all rows of the table with these, in one transaction. */
+    public void replaceAll(String table, List<ContentValues> rows) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            db.delete(table, null, null);
+            for (ContentValues row : rows) {
+                db.insert(table, null, row);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
     }
 

@@ -1,8 +1,8 @@
 package velrato.android.common.structure.domain.sync;
 
 import static org.junit.Assert.assertEquals;
+import static velrato.android.virtuagym.AppTestSupport.query;
 
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -29,18 +29,6 @@ public class SyncServiceTest {
 
     private static SQLiteDatabase db() {
         return CommonInjector.applicationComponent.databaseHelper().getWritableDatabase();
-    }
-
-    private static String query(String sql) {
-        Cursor cursor = db().rawQuery(sql, null);
-        StringBuilder rows = new StringBuilder();
-        while (cursor.moveToNext()) {
-            for (int i = 0; i < cursor.getColumnCount(); i++) {
-                rows.append(i == 0 ? " " : "/").append(cursor.getString(i));
-            }
-        }
-        cursor.close();
-        return rows.toString().trim();
     }
 
     @Test

@@ -5,8 +5,8 @@
 package velrato.android.common.structure.domain.db.activitydefinition;
 
 import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -25,31 +25,26 @@ public class ActivityDefinitionRepository {
     }
 
     public void replaceAll(List<ActivityDefinition> definitions, List<Equipment> equipment) {
-        SQLiteDatabase db = database.getWritableDatabase();
-        db.beginTransaction();
-        try {
-            db.delete("activity_definition", null, null);
-            for (ActivityDefinition definition : definitions) {
-                ContentValues values = new ContentValues();
-                values.put("remote_id", definition.remoteId);
-                values.put("name", definition.name);
-                values.put("thumbnail", definition.thumbnail);
-                values.put("equipment_key", definition.equipmentKey);
-                values.put("muscle_group_key", definition.muscleGroupKey);
-                values.put("cardio", definition.cardio ? 1 : 0);
-                values.put("kcal_per_hour", definition.kcalPerHour);
-                db.insert("activity_definition", null, values);
-            }
-            db.delete("equipment", null, null);
-            for (Equipment item : equipment) {
-                ContentValues values = new ContentValues();
-                values.put("equipment_key", item.key);
-                values.put("name", item.name);
-                db.insert("equipment", null, values);
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
+        List<ContentValues> rows = new ArrayList<>();
+        for (ActivityDefinition definition : definitions) {
+            ContentValues values = new ContentValues();
+            values.put("remote_id", definition.remoteId);
+            values.put("name", definition.name);
+            values.put("thumbnail", definition.thumbnail);
+            values.put("equipment_key", definition.equipmentKey);
+            values.put("muscle_group_key", definition.muscleGroupKey);
+            values.put("cardio", definition.cardio ? 1 : 0);
+            values.put("kcal_per_hour", definition.kcalPerHour);
+            rows.add(values);
         }
+        database.replaceAll("activity_definition", rows);
+        rows = new ArrayList<>();
+        for (Equipment item : equipment) {
+            ContentValues values = new ContentValues();
+            values.put("equipment_key", item.key);
+            values.put("name", item.name);
+            rows.add(values);
+        }
+        database.replaceAll("equipment", rows);
     }
 }

@@ -5,8 +5,8 @@ package velrato.android.common.structure.domain.db.bodymetricdefinition;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -40,21 +40,15 @@ public class BodyMetricDefinitionRepository {
     }
 
     public void replaceAll(List<BodyMetricDefinition> definitions) {
-        SQLiteDatabase db = database.getWritableDatabase();
-        db.beginTransaction();
-        try {
-            db.delete("body_metric_definition", null, null);
-            for (BodyMetricDefinition definition : definitions) {
-                ContentValues values = new ContentValues();
-                values.put("key", definition.key);
-                values.put("name", definition.name);
-                values.put("unit", definition.unit);
-                values.put("decimals", definition.decimals);
-                db.insert("body_metric_definition", null, values);
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
+        List<ContentValues> rows = new ArrayList<>();
+        for (BodyMetricDefinition definition : definitions) {
+            ContentValues values = new ContentValues();
+            values.put("key", definition.key);
+            values.put("name", definition.name);
+            values.put("unit", definition.unit);
+            values.put("decimals", definition.decimals);
+            rows.add(values);
         }
+        database.replaceAll("body_metric_definition", rows);
     }
 }

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static velrato.android.virtuagym.AppTestSupport.query;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -76,18 +76,6 @@ public class WorkoutScreensTest {
                     + " VALUES ((SELECT max(remote_id) FROM activity_definition), ?, ?, ?, ?)",
                     new Object[]{plan, day, i, names[i].endsWith("+") ? 1 : 0});
         }
-    }
-
-    private static String query(String sql, String... args) {
-        Cursor cursor = db().rawQuery(sql, args);
-        StringBuilder rows = new StringBuilder();
-        while (cursor.moveToNext()) {
-            for (int i = 0; i < cursor.getColumnCount(); i++) {
-                rows.append(i == 0 ? " " : "/").append(cursor.getString(i));
-            }
-        }
-        cursor.close();
-        return rows.toString().trim();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -7,7 +7,6 @@ package velrato.android.virtuagym.structure.domain.db.coach.client;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,22 +59,16 @@ public class ClientRepository {
     }
 
     public void replaceAll(List<ClientModel> clients) {
-        SQLiteDatabase db = database.getWritableDatabase();
-        db.beginTransaction();
-        try {
-            db.delete("coach_clients", null, null);
-            for (ClientModel client : clients) {
-                ContentValues values = new ContentValues();
-                values.put("id", client.id);
-                values.put("first_name", client.firstName);
-                values.put("last_name", client.lastName);
-                values.put("is_pro", client.isPro);
-                values.put("avatar", client.avatar);
-                db.insert("coach_clients", null, values);
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
+        List<ContentValues> rows = new ArrayList<>();
+        for (ClientModel client : clients) {
+            ContentValues values = new ContentValues();
+            values.put("id", client.id);
+            values.put("first_name", client.firstName);
+            values.put("last_name", client.lastName);
+            values.put("is_pro", client.isPro);
+            values.put("avatar", client.avatar);
+            rows.add(values);
         }
+        database.replaceAll("coach_clients", rows);
     }
 }
