@@ -352,7 +352,7 @@ class WorkoutEditorPresenter : ModifyModeView.EditorActionListener {
 
         // The list is redrawn once all links finish, and the plan is then reloaded so the shown
         // state comes from stored data.
-        subscriptions.add(mergeAll(linkObservables).map { updateSelection(localSelectableActivities) }.subscribeWithCallback { loadPlan() })
+        subscriptions.add(mergeAll(linkObservables).map { updateSelection(localSelectableActivities) }.subscribeWithCallback { modifyModePresenter.exitModifyMode() })
     }
 
     override fun ungroupSelectedActivities() {
@@ -388,7 +388,7 @@ class WorkoutEditorPresenter : ModifyModeView.EditorActionListener {
             }
         }
 
-        subscriptions.add(mergeAll(unlinkObservables).subscribeWithCallback { loadPlan() })
+        subscriptions.add(mergeAll(unlinkObservables).subscribeWithCallback { modifyModePresenter.exitModifyMode() })
     }
 
     private fun updateSelectAllState() {

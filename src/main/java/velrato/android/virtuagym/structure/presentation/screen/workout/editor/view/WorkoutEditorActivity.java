@@ -116,10 +116,8 @@ public class WorkoutEditorActivity extends BaseActivity implements WorkoutEditor
             }
         } else if (id == R.id.group) {
             presenter.groupSelectedActivities();
-            modifyModePresenter.exitModifyMode();
         } else if (id == R.id.ungroup) {
             presenter.ungroupSelectedActivities();
-            modifyModePresenter.exitModifyMode();
         } else if (id == R.id.delete) {
             presenter.deleteSelected();
         } else {
