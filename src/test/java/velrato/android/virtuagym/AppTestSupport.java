@@ -10,6 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import platform.StubServer;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import velrato.android.common.AppConfig;
 import velrato.android.common.CommonApplication;
 import velrato.android.common.structure.data.preferences.PreferenceStore;
@@ -43,6 +45,20 @@ public final class AppTestSupport {
         }
         cursor.close();
         return rows.toString().trim();
+    }
+
+    /** Holds the work given to Schedulers.io() until release, so a test can act while it is pending. */
+    public static TestScheduler holdIo() {
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        return io;
+    }
+
+    /** Runs the held io work, gives later work the io threads again and settles. */
+    public static void release(TestScheduler io) {
+        RxJavaHooks.reset();
+        io.triggerActions();
+        settle();
     }
 
     /** Lets work on the io threads finish and its results reach the main thread. */

@@ -479,7 +479,10 @@ public class ActivityBrowserActivity extends BaseActivity
     public final void openActivityPlanner(long activityDefinitionRemoteId) {
         // In the calendar flow the navigator opens the planner for the chosen day; in the workout
         // flow it starts the planner for a result with request code 4, so onActivityResult can
-        // forward a successful add. Any other flow value falls through without action.
+        // forward a successful add. Without a flow type, or with any other value, nothing happens.
+        if (getFlowType() == null) {
+            return;
+        }
         switch (getFlowType()) {
             case CALENDAR:
                 navigator.openActivityPlanner(activityDefinitionRemoteId, getForDay());

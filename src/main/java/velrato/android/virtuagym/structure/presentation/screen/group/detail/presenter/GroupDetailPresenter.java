@@ -277,7 +277,7 @@ public final class GroupDetailPresenter {
       // not.
       if (!messages.isEmpty()) {
         GroupDetailPresenter.this.showMessages(group, 1, messages);
-      } else if (!group.hasAccess()) {
+      } else if (group != null && !group.hasAccess()) {
         showMessageError(R.string.social_group_messages_private_content);
         view.hideLoading();
       } else {

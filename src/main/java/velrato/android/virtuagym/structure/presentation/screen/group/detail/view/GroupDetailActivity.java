@@ -52,6 +52,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Show details for a specific group.
@@ -74,6 +75,8 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailPres
      * Created in onCreate; clearMessages resets it.
      */
     private EndlessScrollListener mScrollListener;
+    /** The bus subscriptions of onResume, which onPause ends. */
+    private final CompositeSubscription busSubscriptions = new CompositeSubscription();
 
     @BindView(R.id.toolbar) Toolbar mToolbar;
     @BindView(R.id.collapsing_toolbar) CollapsingToolbarLayout mCollapsingToolbarLayout;
@@ -159,8 +162,8 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailPres
         presenter.view.showLoading();
         OnGroupLoaded onGroupLoaded = new OnGroupLoaded(presenter);
         // The group is looked up by the intent's id; a success goes to OnGroupLoaded and an error
-        // to ErrorHandler. This subscription joins the shared collection, so a lookup still
-        // running at onPause is dropped there, and onResume does not restart it.
+        // to ErrorHandler. This subscription joins the shared collection, which onDestroy clears,
+        // so a lookup still running at onPause goes on.
         Subscription subscription = presenter.groupRepository.findById(presenter.view.getGroupId())
                 .subscribe(onGroupLoaded, new ErrorHandler());
         presenter.subscriptions.add(subscription);
@@ -170,19 +173,25 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailPres
     protected void onResume() {
         super.onResume();
 
-        // Subscribed again on every resume, because onPause clears the whole collection.
-        presenter.subscriptions.add(SyncBus.subscribe(new OnSyncFinished(presenter)));
+        // Subscribed again on every resume, because onPause clears them.
+        busSubscriptions.add(SyncBus.subscribe(new OnSyncFinished(presenter)));
         Subscription joinSubscription = GroupDetailRequests.subscribeToJoinClicks(new OnJoinClicked(presenter));
-        presenter.subscriptions.add(joinSubscription);
+        busSubscriptions.add(joinSubscription);
         Subscription membersSubscription = GroupDetailRequests.subscribeToMemberClicks(new OnMembersClicked(presenter));
-        presenter.subscriptions.add(membersSubscription);
+        busSubscriptions.add(membersSubscription);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        // Clears everything collected so far, including the onCreate group lookup.
+        // Clears the bus subscriptions of onResume; loads such as the onCreate group lookup go on.
+        busSubscriptions.clear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         presenter.subscriptions.clear();
     }
 

@@ -35,6 +35,7 @@ import velrato.android.virtuagym.structure.presentation.screen.group.detail.Grou
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.model.GroupDetailModel;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -197,11 +198,12 @@ public class GroupDetailHeaderItemViewHolder extends RecyclerView.ViewHolder {
             ApiResult result = ApiService.get(ApiService.buildUrl("/group/" + group.id + "/members", 0, "max_results=5"));
             if (result.isSuccess()) {
                 try {
-                    // When parsing fails, members keeps its previous value, yet the result is
-                    // still returned, and onPostExecute then sees a success.
+                    // When parsing fails, members is emptied, so onPostExecute loads no avatars
+                    // although it sees a success.
                     members = LoganSquare.parseList(result.data.toString(), UserInfo.class);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    members = Collections.emptyList();
                 }
             }
 

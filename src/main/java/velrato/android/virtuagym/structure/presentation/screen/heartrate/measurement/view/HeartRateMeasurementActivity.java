@@ -169,8 +169,8 @@ public class HeartRateMeasurementActivity extends BaseActivity implements HeartR
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         presenter.subscriptions.clear();
     }
 
@@ -206,6 +206,10 @@ public class HeartRateMeasurementActivity extends BaseActivity implements HeartR
         List<HeartRate> heartRates = HeartRateParser.parse(heartRatePresenter.view.getHeartRateValues());
         HeartRateMeasurementInteractor interactor = heartRatePresenter.interactor;
         velrato.android.common.structure.domain.model.activity.Activity activity = heartRatePresenter.measurement;
+        // Until the loading chain has stored the activity there is nothing to save.
+        if (activity == null) {
+            return;
+        }
         HeartRateMeasurementInteractor.SaveHeartRateFunc saveFunc = interactor.new SaveHeartRateFunc(activity, heartRates);
         // An activity without a local id is inserted before its heart rate values are saved
         subscriptions.add((activity.info.localId == null ? ActivityInserter.insert(activity.info).flatMap(saveFunc)

@@ -56,6 +56,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class StreamItemDetailActivity extends BaseActivity
         implements StreamItemDetailPresenter.StreamItemDetailView {
@@ -70,6 +71,8 @@ public class StreamItemDetailActivity extends BaseActivity
     @BindView(R.id.send_comment_button) BrandAwareImageView mSendCommentButton;
 
     private CommentAdapter adapter;
+    /** The update subscriptions of onResume, which onPause ends. */
+    private final CompositeSubscription updateSubscriptions = new CompositeSubscription();
 
     @Inject public KeyboardUtil keyboardUtil;
 
@@ -155,7 +158,7 @@ public class StreamItemDetailActivity extends BaseActivity
             itemsObservable = itemInteractor.repository.loadStreamItem(entityId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).map(new StreamItemInteractor.ItemsMapper(itemInteractor));
         }
         // Both paths send their result to ItemsLoadedAction and any failure to
-        // ItemsLoadErrorAction. The subscription is stored so onPause can clear it.
+        // ItemsLoadErrorAction. The subscription is stored so onDestroy can clear it.
         Subscription subscription = itemsObservable.subscribe(onItemsLoaded, detailPresenter.new ItemsLoadErrorAction());
         detailPresenter.subscriptionHandler.add(subscription);
     }
@@ -165,18 +168,24 @@ public class StreamItemDetailActivity extends BaseActivity
         super.onResume();
 
         StreamItemDetailPresenter detailPresenter = presenter;
-        // These subscriptions are added again on every resume. Because onPause clears the handler,
+        // These subscriptions are added again on every resume. Because onPause clears them,
         // repeated pause and resume cycles do not stack duplicates.
-        detailPresenter.subscriptionHandler.add(StreamItemEvents.subscribeToCommentUpdates(new StreamItemDetailPresenter.CommentUpdateAction(detailPresenter)));
-        detailPresenter.subscriptionHandler.add(StreamItemEvents.subscribeToItemUpdates(new StreamItemDetailPresenter.ItemUpdateAction(detailPresenter)));
+        updateSubscriptions.add(StreamItemEvents.subscribeToCommentUpdates(new StreamItemDetailPresenter.CommentUpdateAction(detailPresenter)));
+        updateSubscriptions.add(StreamItemEvents.subscribeToItemUpdates(new StreamItemDetailPresenter.ItemUpdateAction(detailPresenter)));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        // Clearing also covers the load and send subscriptions added in onCreate and
-        // onSendCommentButtonClicked, not only the update subscriptions.
+        // The load and send subscriptions added in onCreate and onSendCommentButtonClicked run on
+        // until onDestroy.
+        updateSubscriptions.clear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         presenter.subscriptionHandler.clear();
     }
 
@@ -278,7 +287,7 @@ public class StreamItemDetailActivity extends BaseActivity
                 sendObservable = commentInteractor.commentRequester.postSocialUpdateComment(entityId, comment);
             }
             // Success goes to the presenter's CommentSentAction and failure to
-            // CommentSendErrorAction. The subscription joins the handler that onPause clears.
+            // CommentSendErrorAction. The subscription joins the handler that onDestroy clears.
             Subscription subscription = sendObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(detailPresenter.new CommentSentAction(), onSendError);
             detailPresenter.subscriptionHandler.add(subscription);
         }

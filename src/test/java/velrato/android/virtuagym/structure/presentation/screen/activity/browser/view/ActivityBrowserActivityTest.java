@@ -213,12 +213,19 @@ public class ActivityBrowserActivityTest {
     }
 
     @Test
-    public void withoutPreviewTheTappedDefinitionIsReturned() {
+    public void withoutPreviewTheTappedDefinitionIsReturnedAndPreviewWithoutAFlowOpensNothing() {
         definitions(3);
         ActivityBrowserActivity activity = open(ActivityBrowserActivity.intentBuilder(RuntimeEnvironment.getApplication()).build());
         click(row(activity, 2));
         assertTrue(activity.isFinishing());
         assertEquals(3, Shadows.shadowOf(activity).getResultIntent().getLongExtra("extra_activity_definition_remote_id", 0));
+
+        ActivityBrowserIntentBuilder builder = ActivityBrowserActivity.intentBuilder(RuntimeEnvironment.getApplication());
+        builder.enablePreview = true;
+        activity = open(builder.build());
+        click(row(activity, 2));
+        assertFalse(activity.isFinishing());
+        assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.view.menu.MenuBuilder;
+import android.util.Pair;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,11 +32,19 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.List;
 
 import platform.StubServer;
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+import velrato.android.common.structure.domain.model.group.Group;
+import velrato.android.common.structure.domain.model.groupmessage.GroupMessage;
 import velrato.android.common.structure.presentation.image.ImageRequest;
 import velrato.android.virtuagym.AppTestSupport;
 import velrato.android.virtuagym.pro.contrefitness.R;
+import velrato.android.virtuagym.structure.presentation.screen.group.detail.model.GroupRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailActivityTest {
@@ -51,6 +60,7 @@ public class GroupDetailActivityTest {
 
     @After
     public void tearDown() {
+        RxJavaHooks.reset();
         controller.pause();
         server.stop();
     }
@@ -123,6 +133,17 @@ public class GroupDetailActivityTest {
         assertEquals(View.GONE, activity.mFab.getVisibility());
         assertEquals(View.GONE, activity.mLoader.getVisibility());
         assertMenu(false, false);
+
+        // A reply without its group and with no messages shows the no-messages row.
+        activity.presenter.messagesPresenter.repository = new GroupRepository() {
+            @Override
+            public Observable<Pair<Group, List<GroupMessage>>> getGroupWithMessages(int groupId) {
+                return Observable.just(Pair.create((Group) null, Collections.<GroupMessage>emptyList()));
+            }
+        };
+        activity.presenter.loadMessages();
+        AppTestSupport.settle();
+        assertEquals(activity.getString(R.string.social_group_messages_no_content), rowText(1));
     }
 
     @Test
@@ -199,6 +220,16 @@ public class GroupDetailActivityTest {
         assertEquals("4 members", header().mMembersAmount.getText().toString());
         assertEquals(View.GONE, header().mMemberImages.getVisibility());
         assertEquals(activity.getString(R.string.social_group_messages_no_content), rowText(1));
+    }
+
+    @Test
+    public void groupLookupGoesOnThroughABriefPause() {
+        TestScheduler io = AppTestSupport.holdIo();
+        open(5, 1);
+        controller.pause().resume();
+        AppTestSupport.release(io);
+        assertEquals("Morning Runners", activity.mCollapsingToolbarLayout.getTitle());
+        assertEquals("New route on Friday: meet at the bridge.", rowText(1));
     }
 
     @Test

@@ -17,14 +17,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import velrato.android.common.CommonApplication;
 import velrato.android.common.structure.injection.CommonInjector;
@@ -47,20 +52,29 @@ public class HeartRateMeasurementActivityTest {
         db().execSQL("INSERT INTO activity_definition (remote_id, name, thumbnail, kcal_per_hour) VALUES (7, 'Rowing', 'rowing.png', 600)");
     }
 
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+    }
+
     private static HeartRateMeasurementActivity open(Intent intent) {
         HeartRateMeasurementActivity activity = Robolectric.buildActivity(HeartRateMeasurementActivity.class, intent).setup().get();
         AppTestSupport.settle();
         return activity;
     }
 
-    private static HeartRateMeasurementActivity openDraft(long activityLocalId) {
+    private static Intent draftIntent(long activityLocalId) {
         HeartRateMeasurementDraft draft = new HeartRateMeasurementDraft();
         draft.deviceModel = NeoHealthDevice.DeviceModel.HEART_RATE_MONITOR;
         draft.heartRateValues = "100,150,171";
         draft.duration = 4500;
         draft.activityLocalId = activityLocalId;
         draft.definitionRemoteId = 7;
-        return open(HeartRateMeasurementActivity.newDraftIntent(RuntimeEnvironment.getApplication(), draft));
+        return HeartRateMeasurementActivity.newDraftIntent(RuntimeEnvironment.getApplication(), draft);
+    }
+
+    private static HeartRateMeasurementActivity openDraft(long activityLocalId) {
+        return open(draftIntent(activityLocalId));
     }
 
     private static String text(View parent, int id) {
@@ -138,6 +152,24 @@ public class HeartRateMeasurementActivityTest {
         assertEquals("100,150,171", heartRates(cursor.getLong(0)));
         assertEquals(1, cursor.getCount());
         cursor.close();
+    }
+
+    @Test
+    public void draftLoadingGoesOnThroughAPauseAndSaveWaitsForIt() {
+        TestScheduler io = AppTestSupport.holdIo();
+        ActivityController<HeartRateMeasurementActivity> controller =
+                Robolectric.buildActivity(HeartRateMeasurementActivity.class, draftIntent(0)).setup();
+        HeartRateMeasurementActivity activity = controller.get();
+        activity.findViewById(R.id.button_save).performClick();
+        controller.pause().resume();
+        AppTestSupport.release(io);
+
+        assertShowsMeasurement(activity, "1 h 15 min 750 kcal");
+        assertFalse(activity.isFinishing());
+        assertEquals(0, DatabaseUtils.queryNumEntries(db(), "activity"));
+        activity.findViewById(R.id.button_save).performClick();
+        AppTestSupport.settle();
+        assertEquals(1, DatabaseUtils.queryNumEntries(db(), "activity"));
     }
 
     @Test

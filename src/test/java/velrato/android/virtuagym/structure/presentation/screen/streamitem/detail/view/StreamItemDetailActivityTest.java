@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -29,6 +30,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import platform.StubServer;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import velrato.android.common.CommonApplication;
 import velrato.android.common.structure.domain.model.message.MessageModel;
 import velrato.android.common.structure.presentation.image.ImageRequest;
@@ -50,6 +53,7 @@ public class StreamItemDetailActivityTest {
 
     @After
     public void tearDown() {
+        RxJavaHooks.reset();
         server.stop();
     }
 
@@ -143,6 +147,25 @@ public class StreamItemDetailActivityTest {
         assertEquals(22, ((LinearLayoutManager) activity.mRecyclerView.getLayoutManager()).findLastVisibleItemPosition());
         assertEquals("See you", text(row(22), R.id.comment));
         assertEquals("", activity.mSendCommentInput.getText().toString());
+        assertTrue(activity.mSendCommentButton.isClickable());
+    }
+
+    @Test
+    public void loadingAndSendingGoOnThroughABriefPause() {
+        TestScheduler io = AppTestSupport.holdIo();
+        ActivityController<StreamItemDetailActivity> controller = Robolectric.buildActivity(StreamItemDetailActivity.class,
+                StreamItemDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 11)).setup();
+        activity = controller.get();
+        controller.pause().resume();
+        AppTestSupport.release(io);
+        assertEquals("Spinning class moved to 7 pm tonight.", text(row(0), R.id.text));
+
+        io = AppTestSupport.holdIo();
+        activity.mSendCommentInput.setText("Back soon");
+        activity.mSendCommentButton.performClick();
+        controller.pause().stop().restart().start().resume();
+        AppTestSupport.release(io);
+        assertEquals("Back soon", text(row(2), R.id.comment));
         assertTrue(activity.mSendCommentButton.isClickable());
     }
 
