@@ -278,12 +278,15 @@ public class ActivityBrowserActivity extends BaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        // Clearing the subscriptions drops any pending load or add request when the screen pauses;
-        // onResume starts nothing new, so a pending request is not restarted when the screen
-        // returns.
-        presenter.subscriptions.clear();
         presenter.tooltipPresenter.hideTooltips();
         fabPresenter.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A pending load or add request goes on through a pause and is dropped only here.
+        presenter.subscriptions.clear();
     }
 
     @Override
@@ -652,7 +655,7 @@ public class ActivityBrowserActivity extends BaseActivity
         } else {
             addRequest = presenter.interactor.addToCalendar(presenter.selectedItems, presenter.view.getForDay());
         }
-        // The subscription is kept in presenter.subscriptions so onPause can drop it along with
+        // The subscription is kept in presenter.subscriptions so onDestroy can drop it along with
         // any pending load.
         presenter.subscriptions.add(addRequest.subscribe(onAdded, new ErrorHandler()));
     }

@@ -18,17 +18,21 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import velrato.android.common.structure.data.time.Timestamp;
 import velrato.android.common.structure.injection.CommonInjector;
 import velrato.android.common.structure.presentation.widget.tooltip.view.TooltipView;
@@ -43,6 +47,11 @@ import velrato.android.virtuagym.structure.presentation.widget.nocontent.NoConte
 public class ActivityBrowserActivityTest {
 
     private static final long DAY = 1700000000000L;
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+    }
 
     private static SQLiteDatabase db() {
         return CommonInjector.applicationComponent.databaseHelper().getWritableDatabase();
@@ -132,6 +141,17 @@ public class ActivityBrowserActivityTest {
         list(activity).scrollBy(0, 100);
         AppTestSupport.settle();
         assertEquals(45, list(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void firstPageLoadsThroughABriefPause() {
+        definitions(3);
+        TestScheduler io = AppTestSupport.holdIo();
+        ActivityController<ActivityBrowserActivity> controller = Robolectric.buildActivity(ActivityBrowserActivity.class,
+                ActivityBrowserActivity.createCalendarIntent(RuntimeEnvironment.getApplication(), Timestamp.fromMillis(DAY))).setup();
+        controller.pause().resume();
+        AppTestSupport.release(io);
+        assertEquals(3, list(controller.get()).getAdapter().getItemCount());
     }
 
     @Test
