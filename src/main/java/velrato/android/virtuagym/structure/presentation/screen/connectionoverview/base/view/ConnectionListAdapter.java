@@ -70,7 +70,7 @@ public final class ConnectionListAdapter extends RecyclerView.Adapter {
             viewHolder.mUpdateAt.setText(updatedAt);
             // Ticks every second while the item is bound.
             viewHolder.updateSubscription = Observable.interval(1L, 1L, TimeUnit.SECONDS, Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ConnectionListItemViewHolder$1(viewHolder, lastSyncTime), new ErrorHandler());
+                    .subscribe(new ConnectionListItemViewHolder.SyncTimeUpdater(viewHolder, lastSyncTime), new ErrorHandler());
         } else {
             viewHolder.mUpdateAt.setText(null);
         }
@@ -78,26 +78,26 @@ public final class ConnectionListAdapter extends RecyclerView.Adapter {
         // item's state does not fire the previous item's listener as if the user had toggled it.
         viewHolder.mEnableSwitch.setOnCheckedChangeListener(null);
         viewHolder.mEnableSwitch.setChecked(connectionItem.isEnabled());
-        viewHolder.mEnableSwitch.setOnCheckedChangeListener(new ConnectionListItemViewHolder$2(viewHolder, connectionItem));
+        viewHolder.mEnableSwitch.setOnCheckedChangeListener(new ConnectionListItemViewHolder.EnabledChangeListener(viewHolder, connectionItem));
         viewHolder.mDeviceInfoContainer.setOnClickListener(null);
-        viewHolder.mDeviceInfoContainer.setOnClickListener(new ConnectionListItemViewHolder$3(viewHolder));
-        // 0 is View.VISIBLE; the left button is always shown, in the primary colour.
-        viewHolder.mLeftButton.setVisibility(0);
+        viewHolder.mDeviceInfoContainer.setOnClickListener(new ConnectionListItemViewHolder.SwitchToggler(viewHolder));
+        // The left button is always shown, in the primary colour.
+        viewHolder.mLeftButton.setVisibility(View.VISIBLE);
         viewHolder.mLeftButton.setTextColor(Virtuagym.getPrimaryColor(viewHolder.itemView.getContext()));
         viewHolder.mLeftButton.setText(connectionItem.getLeftButtonText());
-        viewHolder.mLeftButton.setOnClickListener(new ConnectionListItemViewHolder$4(viewHolder, connectionItem));
+        viewHolder.mLeftButton.setOnClickListener(new ConnectionListItemViewHolder.LeftButtonClickListener(viewHolder, connectionItem));
         if (connectionItem.hasRightButton()) {
-            viewHolder.mRightButton.setVisibility(0);
+            viewHolder.mRightButton.setVisibility(View.VISIBLE);
             viewHolder.mRightButton.setText(connectionItem.getRightButtonText());
             if (connectionItem.isRightButtonEnabled()) {
                 // With an enabled right button, the whole card and the button container are both
                 // clickable. This branch returns early, so the disabled setup below is skipped.
-                viewHolder.mCard.setOnClickListener(new ConnectionListItemViewHolder$5(viewHolder, connectionItem));
-                View.OnClickListener buttonClickListener = new ConnectionListItemViewHolder$6(viewHolder, connectionItem);
+                viewHolder.mCard.setOnClickListener(new ConnectionListItemViewHolder.RightButtonClickListener(viewHolder, connectionItem));
+                View.OnClickListener buttonClickListener = new ConnectionListItemViewHolder.RightButtonClickListener(viewHolder, connectionItem);
                 viewHolder.mButtonContainer.setOnClickListener(buttonClickListener);
                 viewHolder.mButtonContainer.setEnabled(true);
                 viewHolder.mRightButton.setTextColor(Virtuagym.getPrimaryColor(viewHolder.itemView.getContext()));
-                viewHolder.mRightButton.setVisibility(0);
+                viewHolder.mRightButton.setVisibility(View.VISIBLE);
                 return;
             }
             // Disabled right button: it stays visible, but its click handlers are cleared, the
@@ -107,12 +107,11 @@ public final class ConnectionListAdapter extends RecyclerView.Adapter {
             viewHolder.mButtonContainer.setEnabled(false);
             int color = viewHolder.itemView.getResources().getColor(R.color.button_text_disabled);
             viewHolder.mRightButton.setTextColor(color);
-            viewHolder.mRightButton.setVisibility(0);
+            viewHolder.mRightButton.setVisibility(View.VISIBLE);
             return;
         }
-        // Reached only when the item has no right button; 8 is View.GONE, so the button takes no
-        // space.
-        viewHolder.mRightButton.setVisibility(8);
+        // Reached only when the item has no right button, which then takes no space.
+        viewHolder.mRightButton.setVisibility(View.GONE);
     }
 
     @Override

@@ -2,8 +2,7 @@
  * A row of the connection overview, as ConnectionListAdapter fills it: the connection's info (a
  * tap on it turns the switch), the enable switch, the left button and the right button, whose
  * container takes its taps. The callbacks that the adapter gives the views are the classes
- * ConnectionListItemViewHolder$1 to $6 below, under the names that the adapter uses; this class
- * has no anonymous classes, whose names they would take.
+ * nested below.
  */
 package velrato.android.virtuagym.structure.presentation.screen.connectionoverview.base.view;
 
@@ -74,89 +73,82 @@ public final class ConnectionListItemViewHolder extends RecyclerView.ViewHolder 
         return itemView.getContext().getString(R.string.connection_last_sync, DateUtils.getRelativeTimeSpanString(
                 lastSyncTime, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS));
     }
-}
 
-/** Shows the time since the last sync anew on each tick. */
-final class ConnectionListItemViewHolder$1 implements Action1<Long> {
-    private final ConnectionListItemViewHolder holder;
-    private final long lastSyncTime;
+    /** Shows the time since the last sync anew on each tick. */
+    static final class SyncTimeUpdater implements Action1<Long> {
+        private final ConnectionListItemViewHolder holder;
+        private final long lastSyncTime;
 
-    ConnectionListItemViewHolder$1(ConnectionListItemViewHolder holder, long lastSyncTime) {
-        this.holder = holder;
-        this.lastSyncTime = lastSyncTime;
+        SyncTimeUpdater(ConnectionListItemViewHolder holder, long lastSyncTime) {
+            this.holder = holder;
+            this.lastSyncTime = lastSyncTime;
+        }
+
+        @Override
+        public void call(Long tick) {
+            holder.mUpdateAt.setText(holder.formatUpdatedAt(lastSyncTime));
+        }
     }
 
-    @Override
-    public void call(Long tick) {
-        holder.mUpdateAt.setText(holder.formatUpdatedAt(lastSyncTime));
-    }
-}
+    /** Reports that the switch turned the connection on or off. */
+    static final class EnabledChangeListener implements CompoundButton.OnCheckedChangeListener {
+        private final ConnectionListItemViewHolder holder;
+        private final ConnectionItem item;
 
-/** Reports that the switch turned the connection on or off. */
-final class ConnectionListItemViewHolder$2 implements CompoundButton.OnCheckedChangeListener {
-    private final ConnectionListItemViewHolder holder;
-    private final ConnectionItem item;
+        EnabledChangeListener(ConnectionListItemViewHolder holder, ConnectionItem item) {
+            this.holder = holder;
+            this.item = item;
+        }
 
-    ConnectionListItemViewHolder$2(ConnectionListItemViewHolder holder, ConnectionItem item) {
-        this.holder = holder;
-        this.item = item;
-    }
-
-    @Override
-    public void onCheckedChanged(CompoundButton button, boolean checked) {
-        holder.listener.onEnabledChanged(item, checked);
-    }
-}
-
-/** Turns the switch. */
-final class ConnectionListItemViewHolder$3 implements View.OnClickListener {
-    private final ConnectionListItemViewHolder holder;
-
-    ConnectionListItemViewHolder$3(ConnectionListItemViewHolder holder) {
-        this.holder = holder;
+        @Override
+        public void onCheckedChanged(CompoundButton button, boolean checked) {
+            holder.listener.onEnabledChanged(item, checked);
+        }
     }
 
-    @Override
-    public void onClick(View view) {
-        holder.mEnableSwitch.toggle();
-    }
-}
+    /** Turns the switch. */
+    static final class SwitchToggler implements View.OnClickListener {
+        private final ConnectionListItemViewHolder holder;
 
-/** Reports a tap on the left button. */
-final class ConnectionListItemViewHolder$4 implements View.OnClickListener {
-    private final ConnectionListItemViewHolder holder;
-    private final ConnectionItem item;
+        SwitchToggler(ConnectionListItemViewHolder holder) {
+            this.holder = holder;
+        }
 
-    ConnectionListItemViewHolder$4(ConnectionListItemViewHolder holder, ConnectionItem item) {
-        this.holder = holder;
-        this.item = item;
+        @Override
+        public void onClick(View view) {
+            holder.mEnableSwitch.toggle();
+        }
     }
 
-    @Override
-    public void onClick(View view) {
-        holder.listener.onLeftButtonClicked(item);
+    /** Reports a tap on the left button. */
+    static final class LeftButtonClickListener implements View.OnClickListener {
+        private final ConnectionListItemViewHolder holder;
+        private final ConnectionItem item;
+
+        LeftButtonClickListener(ConnectionListItemViewHolder holder, ConnectionItem item) {
+            this.holder = holder;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View view) {
+            holder.listener.onLeftButtonClicked(item);
+        }
     }
-}
 
-/** Reports a tap on the card as one on the right button. */
-class ConnectionListItemViewHolder$5 implements View.OnClickListener {
-    private final ConnectionListItemViewHolder holder;
-    private final ConnectionItem item;
+    /** Reports a tap on the card or the right button's container as one on the right button. */
+    static final class RightButtonClickListener implements View.OnClickListener {
+        private final ConnectionListItemViewHolder holder;
+        private final ConnectionItem item;
 
-    ConnectionListItemViewHolder$5(ConnectionListItemViewHolder holder, ConnectionItem item) {
-        this.holder = holder;
-        this.item = item;
-    }
+        RightButtonClickListener(ConnectionListItemViewHolder holder, ConnectionItem item) {
+            this.holder = holder;
+            this.item = item;
+        }
 
-    @Override
-    public void onClick(View view) {
-        holder.listener.onRightButtonClicked(item);
-    }
-}
-
-/** Reports a tap on the right button's container. */
-final class ConnectionListItemViewHolder$6 extends ConnectionListItemViewHolder$5 {
-    ConnectionListItemViewHolder$6(ConnectionListItemViewHolder holder, ConnectionItem item) {
-        super(holder, item);
+        @Override
+        public void onClick(View view) {
+            holder.listener.onRightButtonClicked(item);
+        }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Gets a group with its messages for the group screen; MessagesPresenter$1 turns what the
+ * Gets a group with its messages for the group screen; MessagesResultMapper turns what the
  * repository loaded into a Result.
  */
 package velrato.android.virtuagym.structure.presentation.screen.group.detail.model;

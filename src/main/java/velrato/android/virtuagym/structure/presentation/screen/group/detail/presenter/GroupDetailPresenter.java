@@ -29,7 +29,7 @@ import velrato.android.virtuagym.structure.presentation.screen.group.detail.Grou
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.model.GroupDetailModel;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.model.GroupRepository;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.model.MessagesPresenter;
-import velrato.android.virtuagym.structure.presentation.screen.group.detail.model.MessagesPresenter$1;
+import velrato.android.virtuagym.structure.presentation.screen.group.detail.model.MessagesResultMapper;
 import velrato.android.virtuagym.structure.presentation.widget.stream.item.MessageErrorItem;
 import velrato.android.virtuagym.structure.presentation.widget.stream.model.StreamItemEntity;
 
@@ -99,11 +99,10 @@ public final class GroupDetailPresenter {
   }
 
   public final void loadMessages() {
-    MessagesPresenter messagesPresenter = this.messagesPresenter;
     int groupId = view.getGroupId();
     Subscription subscription =
         messagesPresenter.repository.getGroupWithMessages(groupId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-            .map(new MessagesPresenter$1(messagesPresenter)).subscribe(new GroupDetailLoadAction(), new ErrorHandler());
+            .map(new MessagesResultMapper()).subscribe(new GroupDetailLoadAction(), new ErrorHandler());
     subscriptions.add(subscription);
   }
 

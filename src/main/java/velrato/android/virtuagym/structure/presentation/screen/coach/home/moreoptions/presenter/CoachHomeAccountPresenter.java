@@ -1,7 +1,6 @@
 /*
- * Holds what the coach's account tab needs to act on menu taps (CoachHomeAccountPresenter$1
- * handles them) and the tab's click-bus subscription. It has no anonymous classes: the name of
- * the first one is taken by CoachHomeAccountPresenter$1.
+ * Holds what the coach's account tab needs to act on menu taps (AccountMenuClickAction handles
+ * them) and the tab's click-bus subscription.
  */
 package velrato.android.virtuagym.structure.presentation.screen.coach.home.moreoptions.presenter;
 

@@ -34,7 +34,7 @@ import velrato.android.virtuagym.injection.ComponentProvider;
 import velrato.android.virtuagym.Virtuagym;
 import velrato.android.virtuagym.pro.contrefitness.R;
 import velrato.android.virtuagym.structure.presentation.screen.coach.home.moreoptions.presenter.CoachHomeAccountPresenter;
-import velrato.android.virtuagym.structure.presentation.screen.coach.home.moreoptions.presenter.CoachHomeAccountPresenter$1;
+import velrato.android.virtuagym.structure.presentation.screen.coach.home.moreoptions.presenter.AccountMenuClickAction;
 import velrato.android.virtuagym.structure.presentation.screen.home.account.view.club.AccountClubView;
 import velrato.android.virtuagym.structure.presentation.screen.home.account.view.devices.DevicesConnectionsView;
 import velrato.android.virtuagym.structure.presentation.widget.bottomnavigation.model.BottomNavigationItem;
@@ -179,7 +179,7 @@ public class CoachHomeAccountFragment extends Fragment implements BottomNavigati
         // The bus is initialised before every subscribe. The resulting subscription is passed to
         // the presenter's subscriptions holder.
         NavigationMenuClickBus.init();
-        presenter.subscriptions.add(NavigationMenuClickBus.subscribe(new CoachHomeAccountPresenter$1(presenter)));
+        presenter.subscriptions.add(NavigationMenuClickBus.subscribe(new AccountMenuClickAction(presenter)));
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Routes taps on the coach account menu to the matching navigation action. A NavigationMenuItem
- * arrives as a plain Object from the menu click bus. The item's label string resource decides the
+ * arrives from the menu click bus. The item's label string resource decides the
  * branch. Each branch uses the Navigator or AppLauncher held by the presenter captured at
  * construction.
  */
@@ -8,54 +8,48 @@ package velrato.android.virtuagym.structure.presentation.screen.coach.home.moreo
 
 import velrato.android.virtuagym.Virtuagym;
 import velrato.android.virtuagym.pro.contrefitness.R;
-import velrato.android.virtuagym.structure.presentation.navigation.AppLauncher;
-import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import velrato.android.virtuagym.structure.presentation.widget.navigationmenu.model.NavigationMenuItem;
 
 import rx.functions.Action1;
 
-public final class CoachHomeAccountPresenter$1 implements Action1 {
+public final class AccountMenuClickAction implements Action1<NavigationMenuItem> {
     final CoachHomeAccountPresenter presenter;
 
-    public CoachHomeAccountPresenter$1(CoachHomeAccountPresenter coachHomeAccountPresenter) {
-        this.presenter = coachHomeAccountPresenter;
+    public AccountMenuClickAction(CoachHomeAccountPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
-    public final void call(Object t) {
-        NavigationMenuItem event = (NavigationMenuItem) t;
-        CoachHomeAccountPresenter coachHomeAccountPresenter = this.presenter;
+    public final void call(NavigationMenuItem event) {
         // Items are told apart by their label resource, not by their type constant, so two types
         // that share a label take the same branch. Labels with no case, such as calendar,
         // are ignored.
         switch (event.type.getLabelResId()) {
             case R.string.club_info:
-                coachHomeAccountPresenter.navigator.openClubInfo();
+                presenter.navigator.openClubInfo();
                 return;
             case R.string.menu_app_fitness:
-                Navigator navigator = coachHomeAccountPresenter.navigator;
                 // The app to open is read from the primary club setting. A fixed fallback id is
                 // used when that setting is absent.
                 String applicationId = Virtuagym.settings.getString("primary_club.android_application_id", "com.example.fitnessclient");
-                navigator.appLauncher.openApp(applicationId);
+                presenter.navigator.appLauncher.openApp(applicationId);
                 return;
             case R.string.menu_app_my_devices:
-                coachHomeAccountPresenter.navigator.openMyDevices();
+                presenter.navigator.openMyDevices();
                 return;
             case R.string.menu_give_feedback:
-                AppLauncher appLauncher2 = coachHomeAccountPresenter.appLauncher;
                 // The email body is built by the launcher itself, so its content is not fixed
                 // here.
-                appLauncher2.sendEmail("support@app.example", "Coaching app feedback", appLauncher2.getFeedbackBody());
+                presenter.appLauncher.sendEmail("support@app.example", "Coaching app feedback", presenter.appLauncher.getFeedbackBody());
                 return;
             case R.string.settings:
-                coachHomeAccountPresenter.navigator.openSettings();
+                presenter.navigator.openSettings();
                 return;
             case R.string.menu_home:
-                coachHomeAccountPresenter.navigator.openCommunity();
+                presenter.navigator.openCommunity();
                 return;
             case R.string.menu_nutrition:
-                coachHomeAccountPresenter.navigator.openNutritionHistory();
+                presenter.navigator.openNutritionHistory();
                 return;
             default:
                 return;

@@ -11,10 +11,7 @@ import rx.functions.Func1;
 import velrato.android.common.structure.domain.model.group.Group;
 import velrato.android.common.structure.domain.model.groupmessage.GroupMessage;
 
-public class MessagesPresenter$1 implements Func1<Pair<Group, List<GroupMessage>>, MessagesPresenter.Result> {
-
-    public MessagesPresenter$1(MessagesPresenter presenter) {
-    }
+public class MessagesResultMapper implements Func1<Pair<Group, List<GroupMessage>>, MessagesPresenter.Result> {
 
     @Override
     public MessagesPresenter.Result call(Pair<Group, List<GroupMessage>> loaded) {
