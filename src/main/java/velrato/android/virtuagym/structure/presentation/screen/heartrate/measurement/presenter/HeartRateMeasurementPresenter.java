@@ -23,6 +23,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
+import rx.Observable;
 import rx.Observer;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
@@ -61,13 +62,12 @@ public final class HeartRateMeasurementPresenter {
      * Fills the screen header from the activity. It returns the same activity so later steps in
      * the chain still receive it.
      */
-    public final class UpdateHeaderFunc implements Func1 {
+    public final class UpdateHeaderFunc implements Func1<Activity, Activity> {
         public UpdateHeaderFunc() {
         }
 
         @Override
-        public final Object call(Object obj) {
-            Activity activity = (Activity) obj;
+        public final Activity call(Activity activity) {
             String path = activity.definition.thumbnail;
             // The thumbnail URL is the configured image base URL, then a fixed thumbnail path,
             // then the definition's thumbnail name.
@@ -87,20 +87,12 @@ public final class HeartRateMeasurementPresenter {
     /**
      * Loads the stored heart rate points of an activity that is already saved.
      */
-    public final class LoadActivityFunc implements Func1 {
-        private LoadActivityFunc() {
-        }
-
-        /**
-         * The byte argument is ignored. It only gives callers a public constructor.
-         */
-        public LoadActivityFunc(byte b) {
-            this();
+    public final class LoadActivityFunc implements Func1<Activity, Observable<List<GraphPoint>>> {
+        public LoadActivityFunc() {
         }
 
         @Override
-        public final Object call(Object obj) {
-            Activity activity = (Activity) obj;
+        public final Observable<List<GraphPoint>> call(Activity activity) {
             HeartRateMeasurementInteractor measurementInteractor = interactor;
             HeartRateRepository repository = measurementInteractor.heartRateRepository;
             // The query matches only heart rate rows whose joined activity has this local id.
@@ -110,7 +102,7 @@ public final class HeartRateMeasurementPresenter {
             StringBuilder sb = new StringBuilder();
             sb.append(ActivityTable.getTableName());
             sb.append(".");
-            return repository.select(queryBuilder.append("ON", HeartRateRepository.getActivityJoinCondition()).append("WHERE", sb.append(ActivityTable.getLocalIdColumn()).toString()).equalTo((Object) Long.valueOf(localId)).build()).map(repository.new ResultMapper()).flatMap(measurementInteractor.new HeartRateDataFunc(activity)).doOnEach(new Observer<Object>() {
+            return repository.select(queryBuilder.append("ON", HeartRateRepository.getActivityJoinCondition()).append("WHERE", sb.append(ActivityTable.getLocalIdColumn()).toString()).equalTo(localId).build()).map(repository.new ResultMapper()).flatMap(measurementInteractor.new HeartRateDataFunc(activity)).doOnEach(new Observer<Object>() {
                 public final void onCompleted() {
                 }
 
@@ -127,17 +119,12 @@ public final class HeartRateMeasurementPresenter {
      * Keeps the activity from the chain in `measurement`, which onSaveButtonClicked later reads.
      * It returns the activity unchanged.
      */
-    public final class StoreMeasurementFunc implements Func1 {
-        private StoreMeasurementFunc() {
-        }
-
-        public StoreMeasurementFunc(byte b) {
-            this();
+    public final class StoreMeasurementFunc implements Func1<Activity, Activity> {
+        public StoreMeasurementFunc() {
         }
 
         @Override
-        public final Object call(Object obj) {
-            Activity activity = (Activity) obj;
+        public final Activity call(Activity activity) {
             measurement = activity;
             return activity;
         }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -133,7 +134,7 @@ public class HeartRateMeasurementActivity extends BaseActivity implements HeartR
             Subscription subscription = interactor.loadActivity(activityLocalId)
                     .flatMap(interactor.new LoadDefinitionFunc(definitionRemoteId))
                     .map(interactor.new CreateActivityFunc(duration, externalOrigin))
-                    .map(heartRatePresenter.new StoreMeasurementFunc((byte) 0))
+                    .map(heartRatePresenter.new StoreMeasurementFunc())
                     .map(heartRatePresenter.new UpdateHeaderFunc())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Actions.empty(), new ErrorHandler());
@@ -150,9 +151,9 @@ public class HeartRateMeasurementActivity extends BaseActivity implements HeartR
         // StoreMeasurementFunc and UpdateHeaderFunc come before LoadActivityFunc, so header and
         // `measurement` are set from the loaded activity before its points are fetched.
         Subscription subscription = heartRatePresenter.interactor.loadActivity(heartRatePresenter.view.getActivityLocalId())
-                .map(heartRatePresenter.new StoreMeasurementFunc((byte) 0))
+                .map(heartRatePresenter.new StoreMeasurementFunc())
                 .map(heartRatePresenter.new UpdateHeaderFunc())
-                .flatMap(heartRatePresenter.new LoadActivityFunc((byte) 0))
+                .flatMap(heartRatePresenter.new LoadActivityFunc())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<GraphPoint>>() {
                     @Override
@@ -190,7 +191,7 @@ public class HeartRateMeasurementActivity extends BaseActivity implements HeartR
     /**
      * Only a ViewBinding class is shown, and it wires this click itself.
      */
-    @OnClick(2131296435)
+    @OnClick(R.id.button_save)
     public void onSaveButtonClicked() {
         final HeartRateMeasurementPresenter heartRatePresenter = this.presenter;
         Action1<Object> onSaved = new Action1<Object>() {
@@ -248,11 +249,11 @@ public class HeartRateMeasurementActivity extends BaseActivity implements HeartR
         }
     }
 
-    public final void setActivityInfo(String str) {
+    public final void setActivityInfo(String activityInfoJson) {
         Intent intent = getIntent();
-        intent.putExtra("extra_activity_info_json", str);
-        // -1 is Activity.RESULT_OK. The JSON is returned on the launching intent.
-        setResult(-1, intent);
+        intent.putExtra("extra_activity_info_json", activityInfoJson);
+        // The JSON is returned on the launching intent.
+        setResult(RESULT_OK, intent);
     }
 
     public final void showHeartRate(int minValue) {
@@ -289,16 +290,16 @@ public class HeartRateMeasurementActivity extends BaseActivity implements HeartR
         return (NeoHealthDevice.DeviceModel) getIntent().getSerializableExtra("extra_device_model");
     }
 
-    public final void loadThumbnail(String str) {
-        imageLoader.load(str).resizeDimen(R.dimen.list_item_height_activity_thumb, R.dimen.list_item_height_activity_thumb).placeholder(R.drawable.img_activity_default_thumb_cardio).into(mActivityThumbnail);
+    public final void loadThumbnail(String url) {
+        imageLoader.load(url).resizeDimen(R.dimen.list_item_height_activity_thumb, R.dimen.list_item_height_activity_thumb).placeholder(R.drawable.img_activity_default_thumb_cardio).into(mActivityThumbnail);
     }
 
-    public final void showTitle(String str) {
-        mActivityTitle.setText(str);
+    public final void showTitle(String title) {
+        mActivityTitle.setText(title);
     }
 
-    public final void showSubtitle(String str) {
-        mActivitySubtitle.setText(str);
+    public final void showSubtitle(String subtitle) {
+        mActivitySubtitle.setText(subtitle);
     }
 
     public final void setMinHeartRate(int bpm) {
@@ -326,12 +327,11 @@ public class HeartRateMeasurementActivity extends BaseActivity implements HeartR
     }
 
     public final void showSaveButton() {
-        // 0 is View.VISIBLE. In hideSaveButton, 8 is View.GONE, so the button takes no space.
-        mSaveButton.setVisibility(0);
+        mSaveButton.setVisibility(View.VISIBLE);
     }
 
     public final void hideSaveButton() {
-        mSaveButton.setVisibility(8);
+        mSaveButton.setVisibility(View.GONE);
     }
 
     public final void hideToolbar() {
