@@ -345,7 +345,7 @@ public final class DeepLinkHandler {
                     // we differentiate between opening schedule with and without a deeplink
                     navigator.openClubSchedule(scheduleId, null);
                 } else {
-                    navigator.openClubSchedule((String) null, (String) null);
+                    navigator.openClubSchedule(null, null);
                 }
                 return;
             }
@@ -436,7 +436,7 @@ public final class DeepLinkHandler {
                 if (!offeringId.equals("myservices")) {
                     navigator.openMyServices(offeringId);
                 } else {
-                    navigator.openMyServices((String) null);
+                    navigator.openMyServices(null);
                 }
                 return;
             }

@@ -75,7 +75,7 @@ public class HomePagesTest {
         home = Robolectric.buildActivity(CoachHomeActivity.class).setup();
         screen = home.get();
         AppTestSupport.settle();
-        for (Fragment fragment : home.get().getFragments2()) {
+        for (Fragment fragment : home.get().getFragments()) {
             if (fragment instanceof CoachHomeAccountFragment) {
                 account = fragment.getView();
             }

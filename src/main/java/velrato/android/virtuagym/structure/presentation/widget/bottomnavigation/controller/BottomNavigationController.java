@@ -26,7 +26,7 @@ public class BottomNavigationController {
     public interface Host {
         void onTabSelected(int position);
 
-        List<Fragment> getFragments2();
+        List<Fragment> getFragments();
     }
 
     @Inject
@@ -54,7 +54,7 @@ public class BottomNavigationController {
             @Override
             public boolean onTabSelected(int position, boolean wasSelected) {
                 pager.setCurrentItem(position, false);
-                for (Fragment page : host.getFragments2()) {
+                for (Fragment page : host.getFragments()) {
                     boolean selected = page == items.get(position).fragment;
                     if (page instanceof BottomNavigationPresenter.Listener) {
                         BottomNavigationPresenter.Listener listener = (BottomNavigationPresenter.Listener) page;

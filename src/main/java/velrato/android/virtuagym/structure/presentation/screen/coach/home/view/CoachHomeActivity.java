@@ -108,7 +108,7 @@ public class CoachHomeActivity extends LaunchActivity implements BottomNavigatio
     }
 
     @Override
-    public final List<Fragment> getFragments2() {
+    public final List<Fragment> getFragments() {
         return getSupportFragmentManager().getFragments();
     }
 }

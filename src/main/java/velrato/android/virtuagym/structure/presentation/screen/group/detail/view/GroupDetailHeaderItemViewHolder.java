@@ -158,12 +158,12 @@ public class GroupDetailHeaderItemViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         protected final void onPostExecute(Object result) {
-            ApiResult result2 = (ApiResult)result;
+            ApiResult apiResult = (ApiResult) result;
             try {
                 // Needs a successful call and at least five parsed members; indexes 0 to 4 fill
                 // mMember1 to mMember5. Any exception thrown here is logged rather than
                 // propagated.
-                if (result2.isSuccess() && members.size() >= 5) {
+                if (apiResult.isSuccess() && members.size() >= 5) {
                     String groupMember1 = Virtuagym.getImageUrl("activitystream/icon_xl", members.get(0).avatar);
                     String groupMember2 = Virtuagym.getImageUrl("activitystream/icon_xl", members.get(1).avatar);
                     String groupMember3 = Virtuagym.getImageUrl("activitystream/icon_xl", members.get(2).avatar);

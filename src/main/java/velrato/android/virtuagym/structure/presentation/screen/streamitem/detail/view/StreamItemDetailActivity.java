@@ -278,7 +278,7 @@ public class StreamItemDetailActivity extends BaseActivity
             StreamItemEntityType entityType = detailPresenter.view.getEntityType();
             int entityId = detailPresenter.view.getEntityId();
             // Unknown entity types emit a single null value
-            Observable sendObservable = Observable.just((Object) null);
+            Observable sendObservable = Observable.just(null);
             // MESSAGE and SOCIAL_UPDATE each post through their own requester method, with the
             // same id and text.
             if (entityType == StreamItemEntityType.MESSAGE) {

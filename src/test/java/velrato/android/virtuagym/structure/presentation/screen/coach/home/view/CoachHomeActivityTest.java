@@ -81,7 +81,7 @@ public class CoachHomeActivityTest {
     }
 
     private View page(Class<? extends Fragment> type) {
-        for (Fragment fragment : home.get().getFragments2()) {
+        for (Fragment fragment : home.get().getFragments()) {
             if (type.isInstance(fragment)) {
                 return fragment.getView();
             }

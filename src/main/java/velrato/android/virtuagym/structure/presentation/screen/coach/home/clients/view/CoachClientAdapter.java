@@ -66,7 +66,7 @@ public final class CoachClientAdapter extends RecyclerView.Adapter {
             }
         });
         // Both states are set because recycled holders keep the visibility of earlier rows.
-        clientViewHolder.mProCircle.setVisibility(client.isPro ? 0 : 8);
-        clientViewHolder.mProBadge.setVisibility(client.isPro ? 0 : 8);
+        clientViewHolder.mProCircle.setVisibility(client.isPro ? View.VISIBLE : View.GONE);
+        clientViewHolder.mProBadge.setVisibility(client.isPro ? View.VISIBLE : View.GONE);
     }
 }

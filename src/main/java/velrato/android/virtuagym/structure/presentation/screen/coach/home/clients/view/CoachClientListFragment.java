@@ -92,7 +92,7 @@ public class CoachClientListFragment extends Fragment implements CoachClientView
         this.rootView = inflater.inflate(R.layout.fragment_coach_client_list, container, false);
         // Fills mList, mNoContentView and mToolbar and wires the FAB click; every later step uses
         // these fields.
-        ButterKnife.bind((Object) this, this.rootView);
+        ButterKnife.bind(this, this.rootView);
         return this.rootView;
     }
 
@@ -257,14 +257,12 @@ public class CoachClientListFragment extends Fragment implements CoachClientView
 
     @Override
     public final void showList() {
-        // 0 is View.VISIBLE; the 8 in the hide methods is View.GONE, which also frees the view's
-        // layout space.
-        this.mList.setVisibility(0);
+        this.mList.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void hideList() {
-        this.mList.setVisibility(8);
+        this.mList.setVisibility(View.GONE);
     }
 
     @Override
@@ -273,12 +271,12 @@ public class CoachClientListFragment extends Fragment implements CoachClientView
         // flashes.
         this.mNoContentView.setImage(imageRes);
         this.mNoContentView.setText(title);
-        this.mNoContentView.setVisibility(0);
+        this.mNoContentView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void hideEmptyState() {
-        this.mNoContentView.setVisibility(8);
+        this.mNoContentView.setVisibility(View.GONE);
     }
 
     @Override

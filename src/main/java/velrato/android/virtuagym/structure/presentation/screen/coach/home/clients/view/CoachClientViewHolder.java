@@ -39,7 +39,7 @@ public class CoachClientViewHolder extends RecyclerView.ViewHolder {
     public CoachClientViewHolder(View itemView, ClientClickListener clickListener) {
         super(itemView);
         this.clickListener = clickListener;
-        ButterKnife.bind((Object) this, this.itemView);
+        ButterKnife.bind(this, this.itemView);
         ComponentProvider.getComponent(this.itemView).inject(this);
     }
 }
