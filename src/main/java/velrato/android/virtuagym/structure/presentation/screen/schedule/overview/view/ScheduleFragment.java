@@ -41,7 +41,7 @@ public final class ScheduleFragment extends Fragment {
         public ScheduleFragment newInstance(long scheduleId) {
             ScheduleFragment fragment = new ScheduleFragment();
             Bundle arguments = new Bundle();
-            arguments.putLong(ScheduleDayFragment.access$getKeyScheduleId$cp(), scheduleId);
+            arguments.putLong(ScheduleDayFragment.keyScheduleId, scheduleId);
             fragment.setArguments(arguments);
             return fragment;
         }
@@ -90,11 +90,10 @@ public final class ScheduleFragment extends Fragment {
 
         @Override
         public Fragment getItem(int position) {
-            String keyScheduleId = ScheduleDayFragment.access$getKeyScheduleId$cp();
             Bundle arguments = new Bundle();
-            arguments.putLong(ScheduleDayFragment.access$getKeyDay$cp(), day(position) / 1000);
-            arguments.putLong(keyScheduleId, getArguments().getLong(keyScheduleId));
-            arguments.putBoolean(ScheduleDayFragment.access$getKeyStartLoading$cp(), loadEvents);
+            arguments.putLong(ScheduleDayFragment.keyDay, day(position) / 1000);
+            arguments.putLong(ScheduleDayFragment.keyScheduleId, getArguments().getLong(ScheduleDayFragment.keyScheduleId));
+            arguments.putBoolean(ScheduleDayFragment.keyStartLoading, loadEvents);
             ScheduleDayFragment fragment = new ScheduleDayFragment();
             fragment.setArguments(arguments);
             return fragment;

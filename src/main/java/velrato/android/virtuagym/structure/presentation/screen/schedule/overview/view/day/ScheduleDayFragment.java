@@ -48,9 +48,9 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
      * These are the argument keys for the day, the schedule id and the start-loading flag, read
      * back in onCreate.
      */
-    private static final String keyDay;
-    private static final String keyScheduleId;
-    private static final String keyStartLoading;
+    public static final String keyDay;
+    public static final String keyScheduleId;
+    public static final String keyStartLoading;
     public static final Companion companion = new Companion((byte) 0);
     /**
      * This cache is created lazily on the first lookup and emptied in onDestroyView.
@@ -90,18 +90,6 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
         void onEventClicked(ScheduleEvent scheduleEvent);
     }
 
-    public static final String access$getKeyDay$cp() {
-        return keyDay;
-    }
-
-    public static final String access$getKeyScheduleId$cp() {
-        return keyScheduleId;
-    }
-
-    public static final String access$getKeyStartLoading$cp() {
-        return keyStartLoading;
-    }
-
     // Caches looked-up views by id until the view is destroyed
     private View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
@@ -133,10 +121,9 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
                 // The day is stored as seconds. A missing key reads as 0 for the day and the id,
                 // and as false for the flag.
                 Timestamp fromSeconds = Timestamp.fromSeconds(arguments.getLong(ScheduleDayFragment.keyDay));
-                Intrinsics.checkExpressionValueIsNotNull((Object) fromSeconds, "Timestamp.fromSeconds(it.getLong(ARG_DAY))");
+                Intrinsics.checkExpressionValueIsNotNull(fromSeconds, "Timestamp.fromSeconds(it.getLong(ARG_DAY))");
                 this.selectedDay = fromSeconds;
-                ScheduleDayFragment scheduleDayFragment = this;
-                scheduleDayFragment.scheduleId = arguments.getLong(ScheduleDayFragment.keyScheduleId);
+                this.scheduleId = arguments.getLong(ScheduleDayFragment.keyScheduleId);
                 this.startLoading = arguments.getBoolean(ScheduleDayFragment.keyStartLoading);
             }
         }
@@ -156,13 +143,13 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
         // this fragment.
         if (this.startLoading) {
             RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.list);
-            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list");
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             // The adapter is built after onAttach, so it captures the listener taken from the
             // host.
             this.adapter = new EventAdapter(this.listener);
             RecyclerView recyclerView2 = (RecyclerView) this._$_findCachedViewById(R.id.list);
-            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "list");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "list");
             EventAdapter eventAdapter = this.adapter;
             if (eventAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -251,7 +238,7 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
             // Requests events for the current user, the selected day and the schedule id.
             // EventsFilter, built from the interactor, is then applied to the returned list.
             Observable eventsRequest = scheduleRequester.getEvents(HeartRateConfig.getUserId(), selectedDay, scheduleId).map((Func1) new EventsFilter(scheduleInteractor));
-            Intrinsics.checkExpressionValueIsNotNull((Object) eventsRequest, "scheduleRequester.getEve…efinition(filteredList) }");
+            Intrinsics.checkExpressionValueIsNotNull(eventsRequest, "scheduleRequester.getEve…efinition(filteredList) }");
             // The subscription is added to the presenter's subscriptions. Both callbacks receive
             // the presenter, so they reach this fragment through presenter.view.
             subscriptions.add(RxExtensions.applySchedulers(eventsRequest).subscribe((Action1) new EventsLoadedCallback<Object>(schedulePresenter), (Action1) new EventsErrorCallback<Object>(schedulePresenter)));
@@ -299,16 +286,16 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
     @Override
     public final void showLoader() {
         BrandAwareLoader brandAwareLoader = (BrandAwareLoader) _$_findCachedViewById(R.id.event_loader);
-        Intrinsics.checkExpressionValueIsNotNull((Object) brandAwareLoader, "event_loader");
-        // 0 is View.VISIBLE here and 8 is View.GONE in hideLoader.
-        brandAwareLoader.setVisibility(0);
+        Intrinsics.checkExpressionValueIsNotNull(brandAwareLoader, "event_loader");
+        // View.VISIBLE here and View.GONE in hideLoader.
+        brandAwareLoader.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void hideLoader() {
         BrandAwareLoader brandAwareLoader = (BrandAwareLoader) _$_findCachedViewById(R.id.event_loader);
-        Intrinsics.checkExpressionValueIsNotNull((Object) brandAwareLoader, "event_loader");
-        brandAwareLoader.setVisibility(8);
+        Intrinsics.checkExpressionValueIsNotNull(brandAwareLoader, "event_loader");
+        brandAwareLoader.setVisibility(View.GONE);
     }
 
     @Override
@@ -326,29 +313,29 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
     }
 
     @Override
-    public final void showError(String str) {
+    public final void showError(String message) {
         // The error text and the list are never shown together: showing a message hides the list,
         // and hideError reverses both.
-        Intrinsics.checkParameterIsNotNull(str, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         TextView textView = (TextView) _$_findCachedViewById(R.id.events_error_text);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "events_error_text");
-        textView.setVisibility(0);
-        TextView textView2 = (TextView) _$_findCachedViewById(R.id.events_error_text);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "events_error_text");
-        textView2.setText(str);
+        Intrinsics.checkExpressionValueIsNotNull(textView, "events_error_text");
+        textView.setVisibility(View.VISIBLE);
+        TextView messageView = (TextView) _$_findCachedViewById(R.id.events_error_text);
+        Intrinsics.checkExpressionValueIsNotNull(messageView, "events_error_text");
+        messageView.setText(message);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.list);
-        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list");
-        recyclerView.setVisibility(8);
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list");
+        recyclerView.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideError() {
         TextView textView = (TextView) _$_findCachedViewById(R.id.events_error_text);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "events_error_text");
-        textView.setVisibility(8);
+        Intrinsics.checkExpressionValueIsNotNull(textView, "events_error_text");
+        textView.setVisibility(View.GONE);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.list);
-        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list");
-        recyclerView.setVisibility(0);
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list");
+        recyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override
