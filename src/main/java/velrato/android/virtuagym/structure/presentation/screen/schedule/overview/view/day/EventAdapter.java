@@ -10,7 +10,6 @@
 package velrato.android.virtuagym.structure.presentation.screen.schedule.overview.view.day;
 
 import android.support.v7.recyclerview.extensions.ListAdapter;
-import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,33 +46,25 @@ public final class EventAdapter extends ListAdapter<ScheduleEvent, EventAdapter.
      * Sets the same opacity on the thumbnail, the title and both subtitles. The done icon is not
      * touched, so a done event's check mark stays fully opaque.
      */
-    private static void applyAlpha(EventViewHolder eventViewHolder, float f) {
-        View view = eventViewHolder.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) view, "itemView");
-        RoundedImageView roundedImageView = (RoundedImageView) view.findViewById(R.id.thumbnail);
-        Intrinsics.checkExpressionValueIsNotNull((Object) roundedImageView, "itemView.thumbnail");
-        roundedImageView.setAlpha(f);
-        View view2 = eventViewHolder.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) view2, "itemView");
-        TextView textView = (TextView) view2.findViewById(R.id.title);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "itemView.title");
-        textView.setAlpha(f);
-        View view3 = eventViewHolder.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) view3, "itemView");
-        TextView textView2 = (TextView) view3.findViewById(R.id.subtitle);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "itemView.subtitle");
-        textView2.setAlpha(f);
-        View view4 = eventViewHolder.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) view4, "itemView");
-        TextView textView3 = (TextView) view4.findViewById(R.id.subtitle_right);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "itemView.subtitle_right");
-        textView3.setAlpha(f);
+    private static void applyAlpha(EventViewHolder holder, float alpha) {
+        RoundedImageView thumbnail = (RoundedImageView) holder.itemView.findViewById(R.id.thumbnail);
+        Intrinsics.checkExpressionValueIsNotNull(thumbnail, "itemView.thumbnail");
+        thumbnail.setAlpha(alpha);
+        TextView title = (TextView) holder.itemView.findViewById(R.id.title);
+        Intrinsics.checkExpressionValueIsNotNull(title, "itemView.title");
+        title.setAlpha(alpha);
+        TextView subtitle = (TextView) holder.itemView.findViewById(R.id.subtitle);
+        Intrinsics.checkExpressionValueIsNotNull(subtitle, "itemView.subtitle");
+        subtitle.setAlpha(alpha);
+        TextView subtitleRight = (TextView) holder.itemView.findViewById(R.id.subtitle_right);
+        Intrinsics.checkExpressionValueIsNotNull(subtitleRight, "itemView.subtitle_right");
+        subtitleRight.setAlpha(alpha);
     }
 
     public EventAdapter(ScheduleDayFragment.EventItemClickListener eventItemClickListener) {
         // EventDiffCallback decides which rows count as changed when submitList receives a new
         // list.
-        super((DiffUtil.ItemCallback) new EventDiffCallback());
+        super(new EventDiffCallback());
         this.listener = eventItemClickListener;
     }
 
@@ -84,74 +75,61 @@ public final class EventAdapter extends ListAdapter<ScheduleEvent, EventAdapter.
     }
 
     @Override
-    public final void onBindViewHolder(EventViewHolder eventViewHolder, int i) {
-        boolean z = true;
-        EventViewHolder eventViewHolder2 = eventViewHolder;
-        Intrinsics.checkParameterIsNotNull(eventViewHolder2, "holder");
-        Object item = getItem(i);
-        Intrinsics.checkExpressionValueIsNotNull(item, "getItem(position)");
-        ScheduleEvent scheduleEvent = (ScheduleEvent) item;
+    public final void onBindViewHolder(EventViewHolder holder, int position) {
+        boolean notStarted = true;
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        ScheduleEvent scheduleEvent = getItem(position);
+        Intrinsics.checkExpressionValueIsNotNull(scheduleEvent, "getItem(position)");
         Intrinsics.checkParameterIsNotNull(scheduleEvent, "event");
-        View view = eventViewHolder2.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) view, "itemView");
-        TextView textView = (TextView) view.findViewById(R.id.title);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "itemView.title");
-        textView.setText(scheduleEvent.title);
-        View view2 = eventViewHolder2.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) view2, "itemView");
-        TextView textView2 = (TextView) view2.findViewById(R.id.subtitle);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "itemView.subtitle");
-        textView2.setText(scheduleEvent.subtitle);
-        View view3 = eventViewHolder2.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) view3, "itemView");
-        ImageView imageView = (ImageView) view3.findViewById(R.id.done);
-        Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "itemView.done");
-        // 0 is View.VISIBLE and 8 is View.GONE, so an event that is not done shows no check mark
+        TextView title = (TextView) holder.itemView.findViewById(R.id.title);
+        Intrinsics.checkExpressionValueIsNotNull(title, "itemView.title");
+        title.setText(scheduleEvent.title);
+        TextView subtitle = (TextView) holder.itemView.findViewById(R.id.subtitle);
+        Intrinsics.checkExpressionValueIsNotNull(subtitle, "itemView.subtitle");
+        subtitle.setText(scheduleEvent.subtitle);
+        ImageView done = (ImageView) holder.itemView.findViewById(R.id.done);
+        Intrinsics.checkExpressionValueIsNotNull(done, "itemView.done");
+        // View.VISIBLE and View.GONE, so an event that is not done shows no check mark
         // and it takes no space.
-        imageView.setVisibility(scheduleEvent.done ? 0 : 8);
-        View view4 = eventViewHolder2.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) view4, "itemView");
-        TextView textView3 = (TextView) view4.findViewById(R.id.subtitle_right);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "itemView.subtitle_right");
-        ScheduleEvent scheduleEvent2 = scheduleEvent;
+        done.setVisibility(scheduleEvent.done ? View.VISIBLE : View.GONE);
+        TextView subtitleRight = (TextView) holder.itemView.findViewById(R.id.subtitle_right);
+        Intrinsics.checkExpressionValueIsNotNull(subtitleRight, "itemView.subtitle_right");
         StringBuilder sb = new StringBuilder();
         // Both ends go through formatTime, which follows the device's 12/24-hour setting. The
         // result reads, for example, "09:00 - 10:00" or "9:00 AM - 10:00 AM".
-        sb.append(eventViewHolder2.formatTime(scheduleEvent2.startTime));
+        sb.append(holder.formatTime(scheduleEvent.startTime));
         sb.append(" - ");
-        sb.append(eventViewHolder2.formatTime(scheduleEvent2.endTime));
-        textView3.setText(sb.toString());
+        sb.append(holder.formatTime(scheduleEvent.endTime));
+        subtitleRight.setText(sb.toString());
         // A new click listener is set on every bind so that a recycled row reports the event it
         // now shows, not the one it showed before.
-        eventViewHolder.itemView.setOnClickListener(new EventClickListener(this.listener, scheduleEvent2));
-        ImageLoader imageLoader = eventViewHolder2.imageLoader;
+        holder.itemView.setOnClickListener(new EventClickListener(this.listener, scheduleEvent));
+        ImageLoader imageLoader = holder.imageLoader;
         if (imageLoader == null) {
             Intrinsics.throwUninitializedPropertyAccessException("imageLoader");
         }
-        String str = scheduleEvent2.imageUrl;
+        String imageUrl = scheduleEvent.imageUrl;
         // A custom image, when present, takes priority over imageUrl. Either URL is then passed
         // through the "activity/thumb/hd" thumbnail path.
-        String thumbUrl = Virtuagym.getThumbUrl("activity/thumb/hd", scheduleEvent2.hasCustomImage() ? scheduleEvent2.getCustomImageUrl() : str);
-        Intrinsics.checkExpressionValueIsNotNull((Object) thumbUrl, "Virtuagym.getThumbUrl(\"a…vity/thumb/hd\", imageUrl)");
+        String thumbUrl = Virtuagym.getThumbUrl("activity/thumb/hd", scheduleEvent.hasCustomImage() ? scheduleEvent.getCustomImageUrl() : imageUrl);
+        Intrinsics.checkExpressionValueIsNotNull(thumbUrl, "Virtuagym.getThumbUrl(\"a…vity/thumb/hd\", imageUrl)");
         ImageRequest imageRequest = imageLoader.load(thumbUrl).centerCrop().placeholder(R.drawable.event_image_placeholder);
-        View view5 = eventViewHolder2.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) view5, "itemView");
-        imageRequest.into((RoundedImageView) view5.findViewById(R.id.thumbnail));
+        imageRequest.into((RoundedImageView) holder.itemView.findViewById(R.id.thumbnail));
         // An event counts as full when it is not done, maxParticipants is positive and
         // participantCount equals it. For example, max 20 with 20 participants is full and max 20
         // with 19 is not; a null or 0 max never counts as full.
-        boolean z2 = !scheduleEvent2.done && (scheduleEvent2.maxParticipants != null && scheduleEvent2.maxParticipants.intValue() == scheduleEvent2.participantCount && scheduleEvent2.maxParticipants != null && scheduleEvent2.maxParticipants.intValue() > 0);
-        // z stays true only when the start is now or later, so an event that started even one
+        boolean full = !scheduleEvent.done && (scheduleEvent.maxParticipants != null && scheduleEvent.maxParticipants.intValue() == scheduleEvent.participantCount && scheduleEvent.maxParticipants != null && scheduleEvent.maxParticipants.intValue() > 0);
+        // notStarted stays true only when the start is now or later, so an event that started even one
         // second ago clears it.
-        if (scheduleEvent2.startTime.getSeconds() < Timestamp.now().getSeconds()) {
-            z = false;
+        if (scheduleEvent.startTime.getSeconds() < Timestamp.now().getSeconds()) {
+            notStarted = false;
         }
         // The row is dimmed when the event is full or has started. Both alpha values are set
         // explicitly because a recycled row may still carry the previous event's opacity.
-        if (z2 || !z) {
-            applyAlpha(eventViewHolder2, 0.3f);
+        if (full || !notStarted) {
+            applyAlpha(holder, 0.3f);
         } else {
-            applyAlpha(eventViewHolder2, 1.0f);
+            applyAlpha(holder, 1.0f);
         }
     }
 
@@ -165,9 +143,7 @@ public final class EventAdapter extends ListAdapter<ScheduleEvent, EventAdapter.
          * setting.
          */
         final String formatTime(Timestamp timestamp) {
-            View view = this.itemView;
-            Intrinsics.checkExpressionValueIsNotNull((Object) view, "itemView");
-            java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(view.getContext());
+            java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(this.itemView.getContext());
             if (timestamp == null) {
                 Intrinsics.throwNpe();
             }
