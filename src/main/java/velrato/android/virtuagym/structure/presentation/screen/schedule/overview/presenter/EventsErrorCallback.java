@@ -21,15 +21,14 @@ public final class EventsErrorCallback<T> implements Action1<Throwable> {
     final SchedulePresenter presenter;
 
     @Override
-    public final void call(Throwable th) {
-        SchedulePresenter presenter = this.presenter;
+    public final void call(Throwable error) {
         SchedulePresenter.View view = presenter.view;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("view");
         }
         view.hideLoader();
-        SchedulePresenter.View view2 = presenter.view;
-        if (view2 == null) {
+        SchedulePresenter.View messageView = presenter.view;
+        if (messageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("view");
         }
         ResourceRetriever resourceRetriever = presenter.resourceRetriever;
@@ -38,6 +37,6 @@ public final class EventsErrorCallback<T> implements Action1<Throwable> {
         }
         String string = resourceRetriever.getString(R.string.schedule_unavailable);
         Intrinsics.checkExpressionValueIsNotNull(string, "resourceRetriever.getStr…ing.schedule_unavailable)");
-        view2.showError(string);
+        messageView.showError(string);
     }
 }

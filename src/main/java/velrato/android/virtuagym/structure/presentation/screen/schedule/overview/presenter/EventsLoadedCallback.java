@@ -30,8 +30,7 @@ public final class EventsLoadedCallback<T> implements Action1<List<ScheduleEvent
 
     @Override
     public final void call(List<ScheduleEvent> list) {
-        SchedulePresenter presenter = this.presenter;
-        Intrinsics.checkExpressionValueIsNotNull((Object) list, "it");
+        Intrinsics.checkExpressionValueIsNotNull(list, "it");
         SchedulePresenter.View view = presenter.view;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("view");
@@ -42,8 +41,8 @@ public final class EventsLoadedCallback<T> implements Action1<List<ScheduleEvent
         // An empty day becomes a message instead of an empty list, because
         // ScheduleDayFragment.showError also hides the RecyclerView.
         if (list.isEmpty()) {
-            SchedulePresenter.View view2 = presenter.view;
-            if (view2 == null) {
+            SchedulePresenter.View messageView = presenter.view;
+            if (messageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("view");
             }
             ResourceRetriever resourceRetriever = presenter.resourceRetriever;
@@ -52,13 +51,13 @@ public final class EventsLoadedCallback<T> implements Action1<List<ScheduleEvent
             }
             String string = resourceRetriever.getString(R.string.schedule_no_events_on_day);
             Intrinsics.checkExpressionValueIsNotNull(string, "resourceRetriever.getStr…chedule_no_events_on_day)");
-            view2.showError(string);
+            messageView.showError(string);
             return;
         }
-        SchedulePresenter.View view3 = presenter.view;
-        if (view3 == null) {
+        SchedulePresenter.View eventsView = presenter.view;
+        if (eventsView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("view");
         }
-        view3.showEvents(list);
+        eventsView.showEvents(list);
     }
 }

@@ -60,12 +60,12 @@ public final class ScheduleActivity extends BaseFragmentActivity implements Sche
     }
 
     @Override
-    public final void onEventClicked(ScheduleEvent scheduleEvent2) {
-        Intrinsics.checkParameterIsNotNull(scheduleEvent2, "item");
+    public final void onEventClicked(ScheduleEvent event) {
+        Intrinsics.checkParameterIsNotNull(event, "item");
         // Day fragments reach this method because they take their listener from the context they
         // are attached to. scheduleFragment is only assigned in createFragment, so this relies on
         // that having run.
-        this.scheduleFragment.onEventClicked(scheduleEvent2);
+        this.scheduleFragment.onEventClicked(event);
     }
 
     public static final class Companion {
@@ -76,12 +76,12 @@ public final class ScheduleActivity extends BaseFragmentActivity implements Sche
             this();
         }
 
-        public static Intent createIntent(Context context, Long l) {
+        public static Intent createIntent(Context context, Long scheduleId) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, ScheduleActivity.class);
             // A null id adds no extra at all, so createFragment falls back to -1.
-            if (l != null) {
-                long longValue = l.longValue();
+            if (scheduleId != null) {
+                long longValue = scheduleId.longValue();
                 intent.putExtra(ScheduleActivity.getExtraScheduleId(), longValue);
             }
             return intent;
