@@ -69,7 +69,7 @@ public final class AccountClubView extends RelativeLayout implements AccountClub
 
         // Injection runs before the container listener is attached and before any presenter call,
         // since setIcon needs imageLoader.
-        ComponentProvider.getComponent((View) this).inject(this);
+        ComponentProvider.getComponent(this).inject(this);
 
         RelativeLayout button = (RelativeLayout) findCachedView(ViewIds.container);
         button.setOnClickListener(new ContainerClickListener(this));
@@ -119,7 +119,7 @@ public final class AccountClubView extends RelativeLayout implements AccountClub
     @Override
     public final void setIconBackgroundColor(int color) {
         RelativeLayout iconBackground = (RelativeLayout) findCachedView(ViewIds.club_icon_background);
-        Intrinsics.checkExpressionValueIsNotNull((Object) iconBackground, "club_icon_background");
+        Intrinsics.checkExpressionValueIsNotNull(iconBackground, "club_icon_background");
         // mutate() gives this view its own drawable state, so the SRC_IN color filter does not
         // tint other views that share the same background resource.
         iconBackground.getBackground().mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
@@ -129,18 +129,18 @@ public final class AccountClubView extends RelativeLayout implements AccountClub
     public final void setName(String name) {
         Intrinsics.checkParameterIsNotNull(name, "name");
 
-        TextView textView = (TextView) findCachedView(ViewIds.club_name);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "club_name");
-        textView.setText((CharSequence) name);
+        TextView nameView = (TextView) findCachedView(ViewIds.club_name);
+        Intrinsics.checkExpressionValueIsNotNull(nameView, "club_name");
+        nameView.setText(name);
     }
 
     @Override
     public final void setOpeningHours(String openingHours) {
         Intrinsics.checkParameterIsNotNull(openingHours, "openingHours");
 
-        TextView textView = (TextView) findCachedView(ViewIds.club_opening_hours);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "club_opening_hours");
-        textView.setText((CharSequence) openingHours);
+        TextView openingHoursView = (TextView) findCachedView(ViewIds.club_opening_hours);
+        Intrinsics.checkExpressionValueIsNotNull(openingHoursView, "club_opening_hours");
+        openingHoursView.setText(openingHours);
     }
 
     @Override

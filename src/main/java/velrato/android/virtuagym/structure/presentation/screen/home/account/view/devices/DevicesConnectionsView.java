@@ -110,35 +110,35 @@ public final class DevicesConnectionsView extends BaseCardView implements Device
     @Override
     protected final void setupView() {
         String title = getResources().getString(R.string.my_devices);
-        Intrinsics.checkExpressionValueIsNotNull((Object) title, "resources.getString(R.string.my_devices)");
+        Intrinsics.checkExpressionValueIsNotNull(title, "resources.getString(R.string.my_devices)");
         setTitle(title);
 
         // The content is inflated with no parent and handed to the base card's setContentView.
         View content = View.inflate(getContext(), R.layout.widget_devices_connections, null);
-        Intrinsics.checkExpressionValueIsNotNull((Object) content, "View.inflate(context, R.…evices_connections, null)");
+        Intrinsics.checkExpressionValueIsNotNull(content, "View.inflate(context, R.…evices_connections, null)");
         setContentView(content);
 
         String headerTitle = getResources().getString(R.string.show_all);
-        Intrinsics.checkExpressionValueIsNotNull((Object) headerTitle, "resources.getString(R.string.show_all)");
+        Intrinsics.checkExpressionValueIsNotNull(headerTitle, "resources.getString(R.string.show_all)");
         // The header action is labelled from the show_all string, and its ShowAllClickListener is
         // given this view.
         setHeaderAction(headerTitle, new ShowAllClickListener(this));
 
         // The listener is installed on the adapter before the list receives the adapter, so it is
         // already set when the list first asks for rows.
-        ConnectionViewHolder.Listener listener = (ConnectionViewHolder.Listener) new ItemListener(this);
+        ConnectionViewHolder.Listener listener = new ItemListener(this);
         adapter.listener = listener;
 
         RecyclerView list = (RecyclerView) getCachedView(ViewIds.list);
 
         // LinearLayoutManager defaults to vertical orientation, so connections stack one per row.
-        list.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(this.getContext())));
-        list.setAdapter((RecyclerView.Adapter) this.adapter);
+        list.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        list.setAdapter(this.adapter);
     }
 
     @Override
     public final void injectDependencies() {
-        ComponentProvider.getComponent((View) this).inject(this);
+        ComponentProvider.getComponent(this).inject(this);
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class DevicesConnectionsView extends BaseCardView implements Device
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
-        DevicesConnectionsPresenter.ConnectionsView view = (DevicesConnectionsPresenter.ConnectionsView) this;
+        DevicesConnectionsPresenter.ConnectionsView view = this;
 
         Intrinsics.checkParameterIsNotNull(view, "view");
         // The presenter's view is pointed at this card before the model is read, so the show calls
@@ -168,20 +168,20 @@ public final class DevicesConnectionsView extends BaseCardView implements Device
         // For example, three connection items go to showConnections, while an empty list goes to
         // showEmptyState.
         if (connectionsItems.size() > 0) {
-            DevicesConnectionsPresenter.ConnectionsView view1 = presenter.view;
-            if (view1 == null) {
+            DevicesConnectionsPresenter.ConnectionsView presenterView = presenter.view;
+            if (presenterView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("view");
             }
 
             Intrinsics.checkExpressionValueIsNotNull(connectionsItems, "connectionsItems");
-            view1.showConnections(connectionsItems);
+            presenterView.showConnections(connectionsItems);
         } else {
-            DevicesConnectionsPresenter.ConnectionsView view2 = presenter.view;
-            if (view2 == null) {
+            DevicesConnectionsPresenter.ConnectionsView presenterView = presenter.view;
+            if (presenterView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("view");
             }
 
-            view2.showEmptyState();
+            presenterView.showEmptyState();
         }
     }
 
@@ -211,7 +211,7 @@ public final class DevicesConnectionsView extends BaseCardView implements Device
         // The empty view shows the devices_connections image, the empty-state message and an
         // action labelled devices_connections_empty_action.
         showEmptyView(R.drawable.devices_connections, R.string.devices_connections_empty_state, R.string
-                .devices_connections_empty_action, (View.OnClickListener)(new View.OnClickListener() {
+                .devices_connections_empty_action, new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // The navigator is read at click time rather than when the empty view is built, so
@@ -223,7 +223,7 @@ public final class DevicesConnectionsView extends BaseCardView implements Device
 
                 navigator.openConnectionOverview();
             }
-        }));
+        });
     }
 
     // Caches child views by id to avoid repeated lookups.
