@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
-import android.widget.SpinnerAdapter;
 
 import velrato.android.common.structure.extensions.RxExtensions;
 import velrato.android.common.structure.presentation.adapter.AdapterDelegate;
@@ -56,39 +55,31 @@ public final class StreamFilterDelegate implements AdapterDelegate {
 
         Intrinsics.checkParameterIsNotNull(filterItem, "item");
 
-        View itemView1 = viewHolder.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) itemView1, "itemView");
-        RelativeLayout headerContainer = (RelativeLayout) itemView1.findViewById(ViewIds.stream_header);
+        RelativeLayout headerContainer = (RelativeLayout) viewHolder.itemView.findViewById(ViewIds.stream_header);
 
         // The header listener is attached anew on each bind and is given this holder.
         headerContainer.setOnClickListener(new StreamFilterViewHolder.HeaderClickListener(viewHolder));
 
-        View itemView = viewHolder.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) itemView, "itemView");
-        AppCompatSpinner streamFilterSelector = (AppCompatSpinner) itemView.findViewById(ViewIds.content_type_selector);
+        AppCompatSpinner streamFilterSelector = (AppCompatSpinner) viewHolder.itemView.findViewById(ViewIds.content_type_selector);
 
-        Intrinsics.checkExpressionValueIsNotNull((Object) streamFilterSelector, "itemView.content_type_selector");
+        Intrinsics.checkExpressionValueIsNotNull(streamFilterSelector, "itemView.content_type_selector");
         // The listener is cleared before the adapter is replaced, so a selection the spinner
         // reports while taking the new adapter is not delivered to a listener left from an earlier
         // bind.
         streamFilterSelector.setOnItemSelectedListener(null);
 
-        View itemView2 = viewHolder.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) itemView2, "itemView");
         // The options come from a string array resource, so the array order fixes the spinner
         // positions: position 0 is the first entry.
-        String[] citymaps = itemView2.getResources().getStringArray(R.array.view_holder_home_community_stream_filter_options);
+        String[] options = viewHolder.itemView.getResources().getStringArray(R.array.view_holder_home_community_stream_filter_options);
 
-        AppCompatSpinner appCompatSpinner = (AppCompatSpinner) viewHolder.itemView.findViewById(ViewIds.content_type_selector);
-        Intrinsics.checkExpressionValueIsNotNull((Object) appCompatSpinner, "itemView.content_type_selector");
-        View itemView3 = viewHolder.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) itemView3, "itemView");
-        Context context = itemView3.getContext();
+        AppCompatSpinner contentTypeSelector = (AppCompatSpinner) viewHolder.itemView.findViewById(ViewIds.content_type_selector);
+        Intrinsics.checkExpressionValueIsNotNull(contentTypeSelector, "itemView.content_type_selector");
+        Context context = viewHolder.itemView.getContext();
 
         // A new ArrayAdapter is built on every bind, with view_holder_spinner_item_right as the
         // layout for each option.
-        appCompatSpinner.setAdapter((SpinnerAdapter) new ArrayAdapter(context,
-                R.layout.view_holder_spinner_item_right, citymaps));
+        contentTypeSelector.setAdapter(new ArrayAdapter(context,
+                R.layout.view_holder_spinner_item_right, options));
 
         // This runs only after the adapter is in place, so the selector it sets up already holds
         // the options.
@@ -101,8 +92,6 @@ public final class StreamFilterDelegate implements AdapterDelegate {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
-        StreamFilterPresenter.StreamFilterView view = (StreamFilterPresenter.StreamFilterView) viewHolder;
-
-        StreamFilterPresenter.bind(view, filterItem);
+        StreamFilterPresenter.bind(viewHolder, filterItem);
     }
 }

@@ -47,11 +47,9 @@ public final class GroupDelegate implements AdapterDelegate {
 
         Intrinsics.checkParameterIsNotNull(groupItem, "item");
 
-        View itemView = viewHolder.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) itemView, "itemView");
         // The card is looked up in the row's own item view on every bind, so a recycled row always
         // updates the card it contains.
-        GroupCard card = (GroupCard) itemView.findViewById(ViewIds.group_card);
+        GroupCard card = (GroupCard) viewHolder.itemView.findViewById(ViewIds.group_card);
 
         Intrinsics.checkParameterIsNotNull(groupItem, "item");
 

@@ -53,9 +53,7 @@ public final class PostDelegate implements AdapterDelegate {
 
         Intrinsics.checkParameterIsNotNull(postItem, "item");
 
-        View itemView = viewHolder.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) itemView, "itemView");
-        RelativeLayout writePost = (RelativeLayout) itemView.findViewById(ViewIds.write_post);
+        RelativeLayout writePost = (RelativeLayout) viewHolder.itemView.findViewById(ViewIds.write_post);
 
         // A new listener is attached on every bind and replaces the one set when the holder was
         // last used.
@@ -67,7 +65,7 @@ public final class PostDelegate implements AdapterDelegate {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
-        ComposePresenter.ComposeView view = (ComposePresenter.ComposeView) viewHolder;
+        ComposePresenter.ComposeView view = viewHolder;
 
         Intrinsics.checkParameterIsNotNull(postItem, "item");
         Intrinsics.checkParameterIsNotNull(view, "view");
@@ -79,9 +77,9 @@ public final class PostDelegate implements AdapterDelegate {
         }
 
         String avatar = HeartRateConfig.getUserAvatar();
-        Intrinsics.checkExpressionValueIsNotNull((Object) avatar, "userDetails.userAvatar");
+        Intrinsics.checkExpressionValueIsNotNull(avatar, "userDetails.userAvatar");
         CommonApplication instance = CommonApplication.instance;
-        Intrinsics.checkExpressionValueIsNotNull((Object) instance, "VelratoAppBase.instance");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "VelratoAppBase.instance");
         String baseUrl = instance.getBaseUrl();
         // The base URL, the fixed "/thumb/userpic/l/" path and the avatar name are joined with no
         // extra separator, so base "<base>" and avatar "a.jpg" give
