@@ -27,8 +27,8 @@ public final class CommentItemDelegate implements AdapterDelegate {
     public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         // Inflates view_holder_comment_list_item into the parent and wraps it in a
         // CommentViewHolder.
-        View v = RxExtensions.inflate(parent, R.layout.view_holder_comment_list_item);
-        return (RecyclerView.ViewHolder) new CommentViewHolder(v);
+        View root = RxExtensions.inflate(parent, R.layout.view_holder_comment_list_item);
+        return new CommentViewHolder(root);
     }
 
     @Override
@@ -40,36 +40,28 @@ public final class CommentItemDelegate implements AdapterDelegate {
                 Virtuagym.getImageUrl("activitystream/icon_xl", comment.userAvatar);
         // A placeholder shows until the avatar image has loaded.
         ImageRequest builder = ((CommentViewHolder) holder).imageLoader.load(commentUrl).withPlaceholder();
-        View itemView = holder.itemView;
-        builder.into((RoundedImageView) itemView.findViewById(R.id.image));
-        View itemView2 = holder.itemView;
-        ((RoundedImageView) itemView2.findViewById(R.id.image)).setOnClickListener((View.OnClickListener) new CommentViewHolder.ImageClickListener(((CommentViewHolder) holder), comment));
-        View itemView3 = holder.itemView;
-        TextView textView = (TextView) itemView3.findViewById(R.id.username);
-        textView.setText((CharSequence) comment.userDisplayName);
-        View itemView4 = holder.itemView;
-        ((TextView) itemView4.findViewById(R.id.username)).setOnClickListener((View.OnClickListener) new CommentViewHolder.UsernameClickListener(((CommentViewHolder) holder), comment));
+        builder.into((RoundedImageView) holder.itemView.findViewById(R.id.image));
+        ((RoundedImageView) holder.itemView.findViewById(R.id.image)).setOnClickListener(new CommentViewHolder.ImageClickListener((CommentViewHolder) holder, comment));
+        TextView usernameText = (TextView) holder.itemView.findViewById(R.id.username);
+        usernameText.setText(comment.userDisplayName);
+        ((TextView) holder.itemView.findViewById(R.id.username)).setOnClickListener(new CommentViewHolder.UsernameClickListener((CommentViewHolder) holder, comment));
         long currentTime = System.currentTimeMillis();
         // timestamp is in seconds and is cast to long before multiplying. For example,
         // 1,000,000,000 seconds times 1000 is 10^12 milliseconds, which would overflow an int. The
         // result is abbreviated text relative to now.
         CharSequence date = DateUtils.getRelativeTimeSpanString(((long) comment.timestamp) * 1000, currentTime, 0, DateUtils.FORMAT_ABBREV_ALL);
-        View itemView5 = holder.itemView;
-        TextView textView2 = (TextView) itemView5.findViewById(R.id.time);
-        textView2.setText(date);
-        View itemView6 = holder.itemView;
-        TextView textView3 = (TextView) itemView6.findViewById(R.id.comment);
-        textView3.setText((CharSequence) comment.text);
+        TextView timeText = (TextView) holder.itemView.findViewById(R.id.time);
+        timeText.setText(date);
+        TextView commentText = (TextView) holder.itemView.findViewById(R.id.comment);
+        commentText.setText(comment.text);
         // Username and avatar stop linking to the profile when either the user or the club disables it
         if (((CommentViewHolder) holder).userDetails.isProfileNavigationDisabled() || Club.isProfileNavigationDisabled()) {
-            View itemView7 = holder.itemView;
-            TextView textView4 = (TextView) itemView7.findViewById(R.id.username);
+            TextView usernameView = (TextView) holder.itemView.findViewById(R.id.username);
             // This runs after the click listeners are set, because Android's setOnClickListener
             // makes a view clickable again. This also means each bind starts from a clickable row.
-            textView4.setClickable(false);
-            View itemView8 = holder.itemView;
-            RoundedImageView roundedImageView = (RoundedImageView) itemView8.findViewById(R.id.image);
-            roundedImageView.setClickable(false);
+            usernameView.setClickable(false);
+            RoundedImageView avatarView = (RoundedImageView) holder.itemView.findViewById(R.id.image);
+            avatarView.setClickable(false);
         }
     }
 }
