@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
 
-public final class EventsErrorCallback<T> implements Action1<Throwable> {
+public final class EventsErrorCallback implements Action1<Throwable> {
 
     public EventsErrorCallback(SchedulePresenter presenter) {
         this.presenter = presenter;

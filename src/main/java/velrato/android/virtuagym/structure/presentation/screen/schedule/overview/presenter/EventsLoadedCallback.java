@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
 
-public final class EventsLoadedCallback<T> implements Action1<List<ScheduleEvent>> {
+public final class EventsLoadedCallback implements Action1<List<ScheduleEvent>> {
 
     public EventsLoadedCallback(SchedulePresenter presenter) {
         this.presenter = presenter;

@@ -69,9 +69,9 @@ public final class EventAdapter extends ListAdapter<ScheduleEvent, EventAdapter.
     }
 
     @Override
-    public final EventViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
-        return new EventViewHolder(RxExtensions.inflate(viewGroup, R.layout.list_schedule_day_event_item));
+    public final EventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        return new EventViewHolder(RxExtensions.inflate(parent, R.layout.list_schedule_day_event_item));
     }
 
     @Override
@@ -89,8 +89,7 @@ public final class EventAdapter extends ListAdapter<ScheduleEvent, EventAdapter.
         subtitle.setText(scheduleEvent.subtitle);
         ImageView done = (ImageView) holder.itemView.findViewById(R.id.done);
         Intrinsics.checkExpressionValueIsNotNull(done, "itemView.done");
-        // View.VISIBLE and View.GONE, so an event that is not done shows no check mark
-        // and it takes no space.
+        // An event that is not done shows no check mark, and it takes no space.
         done.setVisibility(scheduleEvent.done ? View.VISIBLE : View.GONE);
         TextView subtitleRight = (TextView) holder.itemView.findViewById(R.id.subtitle_right);
         Intrinsics.checkExpressionValueIsNotNull(subtitleRight, "itemView.subtitle_right");

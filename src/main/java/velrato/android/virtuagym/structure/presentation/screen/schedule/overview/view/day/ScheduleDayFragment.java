@@ -40,8 +40,6 @@ import kotlin.jvm.internal.Intrinsics;
 import javax.inject.Inject;
 
 import rx.Observable;
-import rx.functions.Action1;
-import rx.functions.Func1;
 
 public final class ScheduleDayFragment extends Fragment implements SchedulePresenter.View {
     /**
@@ -55,7 +53,7 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
     /**
      * This cache is created lazily on the first lookup and emptied in onDestroyView.
      */
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
     public EventAdapter adapter;
     /**
      * Set in onAttach from the host context and cleared in onDetach.
@@ -91,20 +89,20 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
     }
 
     // Caches looked-up views by id until the view is destroyed
-    private View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    private View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(Integer.valueOf(id));
         // A miss, or an id cached as null, leads to a fresh lookup. Before a view exists, nothing
         // is cached and null is returned.
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -142,13 +140,13 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
         // Without the flag, the list keeps no adapter and the presenter's view is never set to
         // this fragment.
         if (this.startLoading) {
-            RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.list);
+            RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.list);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list");
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             // The adapter is built after onAttach, so it captures the listener taken from the
             // host.
             this.adapter = new EventAdapter(this.listener);
-            RecyclerView recyclerView2 = (RecyclerView) this._$_findCachedViewById(R.id.list);
+            RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.list);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "list");
             EventAdapter eventAdapter = this.adapter;
             if (eventAdapter == null) {
@@ -205,28 +203,16 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
             // The loader is turned on and any earlier error text is hidden before the request,
             // which makes the list visible again.
             view.showLoader();
-            SchedulePresenter.View view2 = schedulePresenter.view;
-            if (view2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("view");
-            }
-            view2.hideError();
+            view.hideError();
             rx.subscriptions.CompositeSubscription subscriptions = schedulePresenter.subscriptions;
             ScheduleInteractor scheduleInteractor = schedulePresenter.interactor;
             if (scheduleInteractor == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("interactor");
             }
-            SchedulePresenter.View view3 = schedulePresenter.view;
-            if (view3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("view");
-            }
             // The presenter's view is this fragment, so the day and id read back here are this
             // fragment's own arguments.
-            Timestamp selectedDay = view3.getSelectedDay();
-            SchedulePresenter.View view4 = schedulePresenter.view;
-            if (view4 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("view");
-            }
-            long scheduleId = view4.getScheduleId();
+            Timestamp selectedDay = view.getSelectedDay();
+            long scheduleId = view.getScheduleId();
             Intrinsics.checkParameterIsNotNull(selectedDay, "day");
             ScheduleRequester scheduleRequester = scheduleInteractor.scheduleRequester;
             if (scheduleRequester == null) {
@@ -237,11 +223,11 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
             }
             // Requests events for the current user, the selected day and the schedule id.
             // EventsFilter, built from the interactor, is then applied to the returned list.
-            Observable eventsRequest = scheduleRequester.getEvents(HeartRateConfig.getUserId(), selectedDay, scheduleId).map((Func1) new EventsFilter(scheduleInteractor));
+            Observable eventsRequest = scheduleRequester.getEvents(HeartRateConfig.getUserId(), selectedDay, scheduleId).map(new EventsFilter(scheduleInteractor));
             Intrinsics.checkExpressionValueIsNotNull(eventsRequest, "scheduleRequester.getEve…efinition(filteredList) }");
             // The subscription is added to the presenter's subscriptions. Both callbacks receive
             // the presenter, so they reach this fragment through presenter.view.
-            subscriptions.add(RxExtensions.applySchedulers(eventsRequest).subscribe((Action1) new EventsLoadedCallback<Object>(schedulePresenter), (Action1) new EventsErrorCallback<Object>(schedulePresenter)));
+            subscriptions.add(RxExtensions.applySchedulers(eventsRequest).subscribe(new EventsLoadedCallback(schedulePresenter), new EventsErrorCallback(schedulePresenter)));
         }
     }
 
@@ -285,15 +271,14 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
 
     @Override
     public final void showLoader() {
-        BrandAwareLoader brandAwareLoader = (BrandAwareLoader) _$_findCachedViewById(R.id.event_loader);
+        BrandAwareLoader brandAwareLoader = (BrandAwareLoader) findCachedView(R.id.event_loader);
         Intrinsics.checkExpressionValueIsNotNull(brandAwareLoader, "event_loader");
-        // View.VISIBLE here and View.GONE in hideLoader.
         brandAwareLoader.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void hideLoader() {
-        BrandAwareLoader brandAwareLoader = (BrandAwareLoader) _$_findCachedViewById(R.id.event_loader);
+        BrandAwareLoader brandAwareLoader = (BrandAwareLoader) findCachedView(R.id.event_loader);
         Intrinsics.checkExpressionValueIsNotNull(brandAwareLoader, "event_loader");
         brandAwareLoader.setVisibility(View.GONE);
     }
@@ -317,23 +302,23 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
         // The error text and the list are never shown together: showing a message hides the list,
         // and hideError reverses both.
         Intrinsics.checkParameterIsNotNull(message, "message");
-        TextView textView = (TextView) _$_findCachedViewById(R.id.events_error_text);
+        TextView textView = (TextView) findCachedView(R.id.events_error_text);
         Intrinsics.checkExpressionValueIsNotNull(textView, "events_error_text");
         textView.setVisibility(View.VISIBLE);
-        TextView messageView = (TextView) _$_findCachedViewById(R.id.events_error_text);
+        TextView messageView = (TextView) findCachedView(R.id.events_error_text);
         Intrinsics.checkExpressionValueIsNotNull(messageView, "events_error_text");
         messageView.setText(message);
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.list);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.list);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list");
         recyclerView.setVisibility(View.GONE);
     }
 
     @Override
     public final void hideError() {
-        TextView textView = (TextView) _$_findCachedViewById(R.id.events_error_text);
+        TextView textView = (TextView) findCachedView(R.id.events_error_text);
         Intrinsics.checkExpressionValueIsNotNull(textView, "events_error_text");
         textView.setVisibility(View.GONE);
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.list);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.list);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list");
         recyclerView.setVisibility(View.VISIBLE);
     }
@@ -341,10 +326,10 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        if (this._$_findViewCache != null) {
+        if (this.viewCache != null) {
             // Clearing the cache stops lookups from returning views of the destroyed layout once a
             // new view is created.
-            this._$_findViewCache.clear();
+            this.viewCache.clear();
         }
     }
 
