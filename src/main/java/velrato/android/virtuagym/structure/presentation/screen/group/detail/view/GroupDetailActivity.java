@@ -304,8 +304,8 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailPres
     }
 
     @Override
-    public void setImageUrl(String s) {
-        imageLoader.load(s)
+    public void setImageUrl(String url) {
+        imageLoader.load(url)
                 .crossFade()
                 .centerCrop()
                 .into(mCoverImage);

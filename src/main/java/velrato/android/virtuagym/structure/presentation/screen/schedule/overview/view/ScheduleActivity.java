@@ -24,7 +24,7 @@ public final class ScheduleActivity extends BaseFragmentActivity implements Sche
      * constant so they stay in step.
      */
     private static final String extraScheduleId = "extra_schedule_id";
-    public static final Companion companion = new Companion((byte) 0);
+    public static final Companion companion = new Companion();
     public ScheduleFragment scheduleFragment;
 
     public static final String getExtraScheduleId() {
@@ -70,10 +70,6 @@ public final class ScheduleActivity extends BaseFragmentActivity implements Sche
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(byte b) {
-            this();
         }
 
         public static Intent createIntent(Context context, Long scheduleId) {

@@ -49,7 +49,7 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
     public static final String keyDay;
     public static final String keyScheduleId;
     public static final String keyStartLoading;
-    public static final Companion companion = new Companion((byte) 0);
+    public static final Companion companion = new Companion();
     /**
      * This cache is created lazily on the first lookup and emptied in onDestroyView.
      */
@@ -74,10 +74,6 @@ public final class ScheduleDayFragment extends Fragment implements SchedulePrese
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(byte b) {
-            this();
         }
     }
 

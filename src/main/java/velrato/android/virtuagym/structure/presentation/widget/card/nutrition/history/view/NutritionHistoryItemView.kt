@@ -43,12 +43,12 @@ class NutritionHistoryItemView : LinearLayout {
         // Zero width with weight 1 makes every item take an equal share of the row.
         layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1F)
 
-        val ckalProgress: View = findCachedView(R.id.kcal_progress)
+        val kcalProgress: View = findCachedView(R.id.kcal_progress)
         val carbProgress: View = findCachedView(R.id.carb_progress)
         val proteinProgress: View = findCachedView(R.id.protein_progress)
         val fatsProgress: View = findCachedView(R.id.fats_progress)
 
-        animateBar(ckalProgress, nutritionHistory.kcal)
+        animateBar(kcalProgress, nutritionHistory.kcal)
         animateBar(carbProgress, nutritionHistory.carbs)
         animateBar(proteinProgress, nutritionHistory.protein)
         animateBar(fatsProgress, nutritionHistory.fats)
@@ -72,15 +72,14 @@ class NutritionHistoryItemView : LinearLayout {
     }
 
     private fun animateBar(view: View, actualValue: Int) {
-        // This local holds the 84dp ceiling and the next one the 2dp floor. For example, 75 gives
-        // 42dp, and 0 is raised to 2dp.
-        val minHeight: Int = dimensionConverter.dpToPx(maxBarHeight)
-        val maxHeight: Int = dimensionConverter.dpToPx(minBarHeight)
+        // The 84dp ceiling and the 2dp floor. For example, 75 gives 42dp, and 0 is raised to 2dp.
+        val maxHeight: Int = dimensionConverter.dpToPx(maxBarHeight)
+        val minHeight: Int = dimensionConverter.dpToPx(minBarHeight)
         // The bar height scales with the value relative to 150, but never drops below the minimum bar height.
         val multiplier: Float = actualValue / 150F
-        var requiredHeight: Int = Math.round(minHeight * multiplier)
+        var requiredHeight: Int = Math.round(maxHeight * multiplier)
 
-        if (requiredHeight < maxHeight) { requiredHeight = maxHeight }
+        if (requiredHeight < minHeight) { requiredHeight = minHeight }
 
         val anim: ValueAnimator = ValueAnimator.ofInt(view.measuredHeight, requiredHeight)
 
