@@ -27,16 +27,12 @@ public final class EventsErrorCallback implements Action1<Throwable> {
             Intrinsics.throwUninitializedPropertyAccessException("view");
         }
         view.hideLoader();
-        SchedulePresenter.View messageView = presenter.view;
-        if (messageView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("view");
-        }
         ResourceRetriever resourceRetriever = presenter.resourceRetriever;
         if (resourceRetriever == null) {
             Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
         }
         String string = resourceRetriever.getString(R.string.schedule_unavailable);
         Intrinsics.checkExpressionValueIsNotNull(string, "resourceRetriever.getStr…ing.schedule_unavailable)");
-        messageView.showError(string);
+        view.showError(string);
     }
 }

@@ -41,23 +41,15 @@ public final class EventsLoadedCallback implements Action1<List<ScheduleEvent>> 
         // An empty day becomes a message instead of an empty list, because
         // ScheduleDayFragment.showError also hides the RecyclerView.
         if (list.isEmpty()) {
-            SchedulePresenter.View messageView = presenter.view;
-            if (messageView == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("view");
-            }
             ResourceRetriever resourceRetriever = presenter.resourceRetriever;
             if (resourceRetriever == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
             }
             String string = resourceRetriever.getString(R.string.schedule_no_events_on_day);
             Intrinsics.checkExpressionValueIsNotNull(string, "resourceRetriever.getStr…chedule_no_events_on_day)");
-            messageView.showError(string);
+            view.showError(string);
             return;
         }
-        SchedulePresenter.View eventsView = presenter.view;
-        if (eventsView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("view");
-        }
-        eventsView.showEvents(list);
+        view.showEvents(list);
     }
 }
